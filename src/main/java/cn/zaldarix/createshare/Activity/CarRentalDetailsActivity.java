@@ -130,7 +130,7 @@ public class CarRentalDetailsActivity extends BaseFragmentActivity implements Vi
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.return_car_btn:
-                intent.setClass(this, MyReturnActivity.class);
+                intent.setClass(this, LockDoorActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 break;

@@ -28,7 +28,6 @@ import cn.zaldarix.createshare.Http.YueDongHttpPost;
 import cn.zaldarix.createshare.Http.YueDongHttpPostCallback;
 import cn.zaldarix.createshare.Model.ChargeCurrentFee;
 import cn.zaldarix.createshare.Model.ChargeInfo;
-import cn.zaldarix.createshare.Model.ChargeInfoMap;
 import cn.zaldarix.createshare.Model.CompetInfo;
 import cn.zaldarix.createshare.Model.PriceDetailsInfo;
 import cn.zaldarix.createshare.R;
@@ -109,7 +108,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
     private TextView charge_end;
     private LinearLayout charge_ok;
     private ChargeInfo chargeInfo;
-    private ChargeInfoMap chargeInfoMap;
+    private ChargeInfo chargeInfoMap;
     private TextView so_charge_guns;
     private EditText so_charge_gun;
     private LinearLayout ready_charge;
@@ -989,7 +988,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
 
         // The marker title is the station's index in InviteData, written by addMarkersToMap. The
         // lookup only works while InviteData still holds the list those markers were built from.
-        ChargeInfoMap info = InviteData.get(Integer.parseInt(marker.getTitle()));
+        ChargeInfo info = InviteData.get(Integer.parseInt(marker.getTitle()));
         YueDongHttpPost.getCarchargeInfo(info.getId(), new YueDongHttpPostCallback() {
             @Override
             public void callBack(final String json) {
@@ -1227,7 +1226,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
                                 for (int i = 0; i < dataArray.length(); i++) {
 
                                     JSONObject jsonObject_ = dataArray.getJSONObject(i);
-                                    chargeInfoMap = new ChargeInfoMap();
+                                    chargeInfoMap = new ChargeInfo();
                                     chargeInfoMap.setLongitude(jsonObject_.getString("longitude"));
                                     chargeInfoMap.setLatitude(jsonObject_.getString("latitude"));
                                     chargeInfoMap.setId(jsonObject_.getString("id"));
@@ -1266,7 +1265,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
         // i counts every entry, skipped ones included, so each marker title still equals its
         // position in InviteData.
         for (int i = 0; i < InviteData.size(); i++) {
-            ChargeInfoMap chargeInfoMap = InviteData.get(i);
+            ChargeInfo chargeInfoMap = InviteData.get(i);
 
             // Entries with empty coordinates get no marker, because Double.parseDouble would throw
             // on "".
@@ -1280,7 +1279,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
         }
     }
 
-    private ArrayList<ChargeInfoMap> InviteData = new ArrayList<>();
+    private ArrayList<ChargeInfo> InviteData = new ArrayList<>();
 
     /**
      * 按枪的使用状态在地图上添加marker

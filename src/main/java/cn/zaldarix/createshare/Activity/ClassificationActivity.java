@@ -14,7 +14,7 @@ import cn.zaldarix.createshare.Adapter.GvAdapter;
 import cn.zaldarix.createshare.BaseActivity.BaseActivity;
 import cn.zaldarix.createshare.Http.YueDongHttpPost;
 import cn.zaldarix.createshare.Http.YueDongHttpPostCallback;
-import cn.zaldarix.createshare.Model.ClassListInfo;
+import cn.zaldarix.createshare.Model.SearchListInfo;
 import cn.zaldarix.createshare.R;
 import cn.zaldarix.createshare.customDialog.CustomProgressDialog;
 import cn.zaldarix.createshare.customView.AutoHeightGridView;
@@ -35,14 +35,14 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 	private static final int DATALOADFINISH = 50000000;
 	private ClassAdapter adapter;
 	private GvAdapter gv;
-	private ClassListInfo classListInfo;
+	private SearchListInfo classListInfo;
 	private CustomProgressDialog dialog;
 	private static final int CHANGECURRENTUSERID = 40000000;
 	private View cView;
 	private static final int DATALOADFINISH2 = 50000000;
 	private static final int TIRENSUCCESS = 60000000;
-	private ArrayList<ClassListInfo> listData = new ArrayList<ClassListInfo>();
-	private ArrayList<ClassListInfo> gvData= new ArrayList<ClassListInfo>();
+	private ArrayList<SearchListInfo> listData = new ArrayList<SearchListInfo>();
+	private ArrayList<SearchListInfo> gvData= new ArrayList<SearchListInfo>();
 	private String info;
 	private static final int TIRENSUCCESS_DATA = 70000000;
 
@@ -107,7 +107,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long rowId) {
-				ClassListInfo info;
+				SearchListInfo info;
 				// listData is created when the field is declared and is never reassigned, so this
 				// check always passes.
 				if (listData != null) {
@@ -161,7 +161,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 								// Each entry must have all seven string fields.
 								// JSONObject.getString throws on any missing key, and the catch
 								// below then drops the rest of the response.
-								classListInfo= new ClassListInfo();
+								classListInfo= new SearchListInfo();
 								classListInfo.setName(accidentIndex
 										.getString("name"));
 								classListInfo.setId(accidentIndex
@@ -217,7 +217,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 							for (int i = 0; i < accidentarray.length(); i++) {
 								JSONObject accidentIndex = accidentarray
 										.getJSONObject(i);
-								classListInfo= new ClassListInfo();
+								classListInfo= new SearchListInfo();
 								classListInfo.setName(accidentIndex
 										.getString("name"));
 								classListInfo.setId(accidentIndex
@@ -270,7 +270,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 								for (int i = 0; i < accidentarray.length(); i++) {
 									JSONObject accidentIndex = accidentarray
 											.getJSONObject(i);
-									classListInfo= new ClassListInfo();
+									classListInfo= new SearchListInfo();
 									classListInfo.setName(accidentIndex
 											.getString("name"));
 									classListInfo.setId(accidentIndex

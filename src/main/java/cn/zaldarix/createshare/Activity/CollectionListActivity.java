@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.zaldarix.createshare.Adapter.MyLikeCarAdapter;
 import cn.zaldarix.createshare.Http.YueDongHttpPost;
 import cn.zaldarix.createshare.Http.YueDongHttpPostCallback;
-import cn.zaldarix.createshare.Model.CollectionInfo;
+import cn.zaldarix.createshare.Model.TravelInfo;
 import cn.zaldarix.createshare.R;
 import cn.zaldarix.createshare.customDialog.CustomProgressDialog;
 import cn.zaldarix.createshare.customView.AutoHeightListView;
@@ -34,11 +34,11 @@ public class CollectionListActivity extends BaseActivity2 implements View.OnClic
      * Rows are appended here on each successful response. The list is never cleared, so it holds
      * one response's rows only because the request runs once, in onCreate.
      */
-    private List<CollectionInfo> collectionData = new ArrayList<>();
+    private List<TravelInfo> collectionData = new ArrayList<>();
     /**
      * This field holds only the last row parsed. Each loop pass replaces it.
      */
-    private CollectionInfo collectionInfo;
+    private TravelInfo collectionInfo;
     private TextView null_tip;
     private MyLikeCarAdapter adapter;
     private CustomProgressDialog dialog;
@@ -81,7 +81,7 @@ public class CollectionListActivity extends BaseActivity2 implements View.OnClic
             {
                 // The position maps straight into collectionData. This holds because the adapter
                 // was built on this same list.
-                CollectionInfo collectionInfo = collectionData.get(position);
+                TravelInfo collectionInfo = collectionData.get(position);
 
                 Intent intetnt = new Intent();
 
@@ -136,7 +136,7 @@ public class CollectionListActivity extends BaseActivity2 implements View.OnClic
                                 {
                                     JSONObject jsonObject = data.getJSONObject(i);
 
-                                    collectionInfo = new CollectionInfo();
+                                    collectionInfo = new TravelInfo();
                                     collectionInfo.setImage(jsonObject.getString("img"));
                                     collectionInfo.setCompany_address(jsonObject.getString("company_address"));
                                     collectionInfo.setCompany_name(jsonObject.getString("company_name"));

@@ -223,7 +223,7 @@ public class Html_Entry extends Activity implements View.OnClickListener, Platfo
 		model.setUrl(url);
 		shareWindow.initShareParams(model);
 		shareWindow.showShareWindow();
-		shareWindow.showAtLocation(findViewById(R.id.particulars), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		shareWindow.showAtLocation((View) findViewById(R.id.particulars), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**

@@ -318,7 +318,7 @@ public class PutForwardActivity extends BaseFragmentActivity implements View.OnC
                                     // below then dismisses the dialog and leaves the list partly
                                     // filled.
                                     JSONObject obj = mData.getJSONObject(i);
-                                    bankInfo = new BankInfo();
+                                    BankInfo bankInfo = new BankInfo();
                                     bankInfo.setId(obj.getString("id"));
                                     bankInfo.setUser_id(obj.getString("user_id"));
                                     bankInfo.setAccount_name(obj.getString("account_name"));
@@ -434,7 +434,7 @@ public class PutForwardActivity extends BaseFragmentActivity implements View.OnC
 
         MoneyPopWin moneyPopWin = new MoneyPopWin(this,onClickListener);
         //显示窗口
-        moneyPopWin.showAtLocation(this.findViewById(R.id.money_id),
+        moneyPopWin.showAtLocation((View) this.findViewById(R.id.money_id),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         //popupWindow显示时屏幕变暗

@@ -52,7 +52,6 @@ public class QiDongActivity extends BaseACAActivity implements View.OnClickListe
 		SharedPreferences pref = getSharedPreferences(Global.SHARE_APP_TAG, 0);
 		boolean first = pref.getBoolean("FIRST", true);
 		if (first) {
-			pref.edit().putBoolean("FIRST", false).commit();
 			Intent i = new Intent();
 			//清空Activity堆栈
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import cn.zaldarix.createshare.BaseActivity.BaseFragmentActivity;
 import cn.zaldarix.createshare.Fragment.MyDialogFragment;
+import cn.zaldarix.createshare.Http.YueDongHttpPost;
+import cn.zaldarix.createshare.Http.YueDongHttpPostCallback;
 import cn.zaldarix.createshare.R;
 import cn.zaldarix.createshare.ntool.Global;
+import cn.zaldarix.createshare.ntool.ServerAnswer;
 
 /**
  * 退货原因选择
@@ -30,6 +33,8 @@ public class ReturnGoddsActivity extends BaseFragmentActivity implements View.On
     private String reason_type="1";
     private String order_id;
     private String money;
+    private String goods_id;
+    private String goods_style_id;
     private String centen;
     private  MyDialogFragment dialogFragment = null;
     @Override
@@ -39,6 +44,8 @@ public class ReturnGoddsActivity extends BaseFragmentActivity implements View.On
         // Either extra is null when the starting intent did not supply it.
         order_id=getIntent().getStringExtra("order_id");
         money=getIntent().getStringExtra("money");
+        goods_id=getIntent().getStringExtra("goods_id");
+        goods_style_id=getIntent().getStringExtra("goods_style_id");
         intView();
     }
 
@@ -72,6 +79,8 @@ public class ReturnGoddsActivity extends BaseFragmentActivity implements View.On
                 centen=reason.getEditableText().toString();
                 if (centen.equals("")){
                     Global.showToast(ReturnGoddsActivity.this, "请输入退货原因");
+                }else{
+                    carShopReturn();
                 }
                 break;
             case R.id.buy_wrong:
@@ -117,6 +126,33 @@ public class ReturnGoddsActivity extends BaseFragmentActivity implements View.On
                 reason_type="5";
                 break;
         }
+    }
+
+    private void carShopReturn() {
+        YueDongHttpPost.carShopReturn(Global.ID, order_id, reason_type, centen, goods_style_id, goods_id, "", money, "2", new YueDongHttpPostCallback() {
+            @Override
+            public void callBack(final String json) {
+                if (isFinishing())
+                    return;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            ServerAnswer answer = new ServerAnswer(json);
+                            if (answer.result == 1) {
+                                dialogFragment = MyDialogFragment.newInstance("0", answer.msg);
+                                dialogFragment.show(getSupportFragmentManager(), "支付成功");
+                                dialogFragment.setCallBack(ReturnGoddsActivity.this);
+                            } else {
+                                Global.showToast(ReturnGoddsActivity.this, answer.msg);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @Override

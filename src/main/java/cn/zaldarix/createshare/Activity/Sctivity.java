@@ -268,7 +268,7 @@ public class Sctivity extends BaseActivity implements View.OnClickListener {
                     case R.id.retreat://退货按钮
 
                         Intent it = new Intent();
-                        it.setClass(Sctivity.this, RetreatOrderActivity.class);
+                        it.setClass(Sctivity.this, ReturnGoddsActivity.class);
                         it.putExtra("order_id", order_id);
                         it.putExtra("id", id);
                         // The price and ids come from the row tapped, while order_id, id and

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.zaldarix.createshare.Model.ClassListInfo;
+import cn.zaldarix.createshare.Model.SearchListInfo;
 import cn.zaldarix.createshare.R;
 
 import java.util.List;
@@ -21,10 +21,10 @@ import java.util.List;
 public class ClassAdapter extends BaseAdapter {
     private Context mContext;
     // 填充数据的list
-    private List<ClassListInfo> listData = null;
+    private List<SearchListInfo> listData = null;
     private ListView mListView;
     // 上下文
-    public ClassAdapter(Context context, List<ClassListInfo> listData) {
+    public ClassAdapter(Context context, List<SearchListInfo> listData) {
         this.mContext = context;
         this.listData = listData;
 
@@ -66,7 +66,7 @@ public class ClassAdapter extends BaseAdapter {
     }
 
     private void fillDataToView(final int position, final ViewHolder viewHolder) {
-        ClassListInfo info = listData.get(position);
+        SearchListInfo info = listData.get(position);
         // The name is the only view changed, so nothing else needs resetting on reused rows.
         viewHolder.goods_name.setText(info.getName());
     }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zaldarix.createshare.Activity.SearchResultActivity;
-import cn.zaldarix.createshare.Model.ClassListInfo;
+import cn.zaldarix.createshare.Model.SearchListInfo;
 import cn.zaldarix.createshare.R;
 
 import com.bumptech.glide.Glide;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class GvAdapter extends BaseAdapter  {
 
-	private List<ClassListInfo> listData = null;
+	private List<SearchListInfo> listData = null;
 	private Context mContext;
 	private ListView mListView;
 	private InviteMembersSelectAdapterHandle mListener;
@@ -35,7 +35,7 @@ public class GvAdapter extends BaseAdapter  {
 	 * The list is kept by reference, not copied, so changes made by the caller show after
 	 * notifyDataSetChanged. A null list makes getCount throw.
 	 */
-	public GvAdapter(Context context, List<ClassListInfo> listData) {
+	public GvAdapter(Context context, List<SearchListInfo> listData) {
 		this.mContext = context;
 
 		this.listData = listData;
@@ -86,7 +86,7 @@ public class GvAdapter extends BaseAdapter  {
 	 */
 	private void fillDataToView(int position, ViewHolder holder) {
 
-		final	ClassListInfo	m_info = listData.get(position);
+		final	SearchListInfo	m_info = listData.get(position);
 		// A new listener is set on every bind, so a recycled row always opens the item it
 		// currently shows.
 		holder.t_p_layout.setOnClickListener(new View.OnClickListener() {

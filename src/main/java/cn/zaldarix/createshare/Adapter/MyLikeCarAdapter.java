@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zaldarix.createshare.Model.CollectionInfo;
+import cn.zaldarix.createshare.Model.TravelInfo;
 import cn.zaldarix.createshare.R;
 
 import com.bumptech.glide.Glide;
@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * One row per CollectionInfo, showing a car image and store details from my_like_car_item. The
+ * One row per TravelInfo, showing a car image and store details from my_like_car_item. The
  * list must not be null.
  */
 public class MyLikeCarAdapter extends BaseAdapter {
@@ -25,8 +25,8 @@ public class MyLikeCarAdapter extends BaseAdapter {
 	private int mLayout;
 	private InviteMembersSelectAdapterHandle mListener;
 
-	private List<CollectionInfo> listData = null;
-    public MyLikeCarAdapter(Context mContext, List<CollectionInfo> listData)
+	private List<TravelInfo> listData = null;
+    public MyLikeCarAdapter(Context mContext, List<TravelInfo> listData)
 	{
 		super();
 		this.mContext = mContext;
@@ -86,7 +86,7 @@ public class MyLikeCarAdapter extends BaseAdapter {
 
 	}
 	private void fillDataToView(int position, ViewHolder holder) {
-		CollectionInfo collectionInfo = listData.get(position);
+		TravelInfo collectionInfo = listData.get(position);
 		// Both requests target holder.car_img. The later one replaces this one, so the image
 		// finally shown comes from the second request without a load animation.
 		Glide.with(mContext).load(collectionInfo.getImage())

@@ -105,7 +105,7 @@ public class MyListDailogAdapter extends BaseAdapter {
 	 * throws.
 	 */
 	public void onBack(final ArrayList<String> phones, final int finalI) {
-		new AlertDialog.Builder(Global.Companion.getAc())
+		new AlertDialog.Builder(Global.ac)
 				.setTitle("是否拨共创客服热线？")
 				.setIcon(R.drawable.phone_1)
 				.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {

@@ -306,7 +306,7 @@ public class FragmentTop extends Fragment implements View.OnClickListener, Platf
         shareWindow.showShareWindow();
         // Anchored to R.id.share inside this fragment's root view v, at the bottom and centered
         // horizontally.
-        shareWindow.showAtLocation(v.findViewById(R.id.share),
+        shareWindow.showAtLocation((View) v.findViewById(R.id.share),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }

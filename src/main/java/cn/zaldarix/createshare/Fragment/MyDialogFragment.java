@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zaldarix.createshare.Activity.MyReturnActivity;
+import cn.zaldarix.createshare.Activity.LockDoorActivity;
 import cn.zaldarix.createshare.Activity.PayLockActivity;
 import cn.zaldarix.createshare.Activity.RenewActivity;
 import cn.zaldarix.createshare.R;
@@ -407,7 +407,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 				dismiss();
 				// The dialog is dismissed before starting the next activity, so it is not left
 				// behind over the new screen.
-				intent.setClass(getActivity(), MyReturnActivity.class);
+				intent.setClass(getActivity(), LockDoorActivity.class);
 				startActivity(intent);
 				break;
 			// Global.CLASSIFY picks the renewal screen: "0" opens PayLockActivity with flag "3",

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import cn.jpush.im.android.ContextHolder;
 import cn.jpush.im.android.Session;
-import cn.jpush.im.android.concurrent.Task;
+import cn.jpush.im.android.task.Task;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.android.api.content.PromptContent;
@@ -40,7 +40,7 @@ import cn.jpush.im.android.tasks.GetUserInfoTask;
 import cn.jpush.im.android.upload.MediaDownloader;
 import cn.jpush.im.android.util.ConfigUtil;
 import cn.jpush.im.android.util.Logger2;
-import cn.jpush.im.android.util.UserDao;
+import cn.jpush.im.android.util.MessageFactory;
 
 import java.io.File;
 import java.util.Collection;
@@ -168,7 +168,7 @@ public final class MessageNotifier {
 
 	public final void asyncReceive(final Envelope envelope, final int uiLinkVS) {
 		// 在后台任务中处理收到的消息
-		Task.submit(new Callable<Object>() {
+		Task.call(new Callable<Object>() {
 			public Object call() throws Exception {
 				receiveMessage(envelope, uiLinkVS);
 				return null;
@@ -185,7 +185,7 @@ public final class MessageNotifier {
 		Logger2.d(STRINGS[0], STRINGS[5] + body.getPayload().toStringUtf8());
 		Logger2.d(STRINGS[0], STRINGS[8] + envelope.getHeader().getSource() + STRINGS[3] + envelope.getHeader().getTarget() + STRINGS[7] + envelope.getHeader().getSeq());
 
-		InternalMessage message = (InternalMessage) UserDao.parseMessage(
+		InternalMessage message = (InternalMessage) MessageFactory.parseMessage(
 				envelope, uiLinkVS);
 
 		if (!handleMediaMessage(message, true, true, false)) {
@@ -225,7 +225,7 @@ public final class MessageNotifier {
 			return null;
 		}
 
-		final List<InternalMessage> messages = UserDao.parseMessages(
+		final List<InternalMessage> messages = MessageFactory.parseMessages(
 				conversationId, envelopes, groupMembers, ecnTargetUserIds,
 				notifyTargets);
 		if (messages == null)
@@ -476,9 +476,8 @@ public final class MessageNotifier {
 								.hashCode(), intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				if (Build.VERSION.SDK_INT < 11) {
-					n = new Notification();
-					n.setLatestEventInfo(ContextHolder.context, title,
-							contentText, pendingIntent);
+					n = new Notification.Builder(ContextHolder.context).setContentTitle(title)
+							.setContentText(contentText).setContentIntent(pendingIntent).build();
 					n.icon = appInfo.icon;
 					n.when = System.currentTimeMillis();
 					n.tickerText = tickText;

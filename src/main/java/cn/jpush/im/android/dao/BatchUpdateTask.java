@@ -1,7 +1,7 @@
 package cn.jpush.im.android.dao;
 
 import cn.jpush.im.android.entity.UserEntity;
-import cn.jpush.im.android.utils.Logger2;
+import cn.jpush.im.android.util.Logger2;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import cn.jpush.im.android.util.IdListCodec;
 import cn.jpush.im.android.util.Logger2;
 import cn.jpush.im.android.util.SqlUtils;
 
-import com.google.gson.jpush.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -200,10 +200,10 @@ public final class GroupMemberStore {
             return Task.forResult(Boolean.valueOf(false));
         }
         return DbHelper.updateAsync(strings[30], values,
-                strings[28], new String[] {String.valueOf(groupId)}).continueWith(new Continuation<Boolean, Object>() {
+                strings[28], new String[] {String.valueOf(groupId)}).continueWith(new Continuation<Boolean, Boolean>() {
 
             @Override
-            public Object then(Task<Boolean> task) throws Exception {
+            public Boolean then(Task<Boolean> task) throws Exception {
                 boolean result = task.getResult();
                 Logger2.debug(UpdateLogStrings.strings[1], UpdateLogStrings.strings[0] + result +
                         UpdateLogStrings.strings[2] + values);
@@ -348,9 +348,9 @@ public final class GroupMemberStore {
 
         final ContentValues cv = new ContentValues();
         cv.put(strings[12], Integer.valueOf(0));
-        return DbHelper.updateAsync(strings[30], cv, strings[35], null).continueWith(new Continuation<Boolean, Object>() {
+        return DbHelper.updateAsync(strings[30], cv, strings[35], null).continueWith(new Continuation<Boolean, Boolean>() {
             @Override
-            public Object then(Task<Boolean> task) throws Exception {
+            public Boolean then(Task<Boolean> task) throws Exception {
                 boolean result = task.getResult();
                 if (result) {
                     ConversationManager.getInstance().resetGroupMemberCount();
@@ -471,9 +471,9 @@ public final class GroupMemberStore {
         }
         ContentValues values = new ContentValues();
         values.put(strings[22], Integer.valueOf(0));
-        return DbHelper.updateAsync(strings[30], values, strings[32], null).continueWith(new Continuation<Boolean, Object>() {
+        return DbHelper.updateAsync(strings[30], values, strings[32], null).continueWith(new Continuation<Boolean, Boolean>() {
             @Override
-            public Object then(Task<Boolean> task) throws Exception {
+            public Boolean then(Task<Boolean> task) throws Exception {
                 boolean result = task.getResult();
                 if (result) {
                     ConversationManager.getInstance().resetGroupFlags();

@@ -14,7 +14,7 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.internal.InternalMessage;
+import cn.jpush.im.android.entity.InternalMessage;
 import cn.jpush.im.android.protocol.response.receipt.ReceiptMeta;
 import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.task.Task;
@@ -24,7 +24,7 @@ import cn.jpush.im.android.util.Logger2;
 import cn.jpush.im.android.util.MessageFactory;
 import cn.jpush.im.android.util.SqlUtils;
 
-import com.google.gson.jpush.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -295,7 +295,7 @@ public final class MessageDao {
         if (TextUtils.isEmpty(appKey)) {
             message.setFromAppKey(JCoreInterface.getAppKey());
             int id = message.getId();
-            if (ConfigUtil.isAvailable(strings[13]) == false) {
+            if (ConfigUtil.checkSdkInitialized(strings[13]) == false) {
                 Task.forResult(false);
             } else {
                 ContentValues values = new ContentValues();

@@ -193,7 +193,7 @@ public final class UserCache {
 	public static boolean saveUsers(List<UserEntity> users, boolean flag,
 			boolean flag1, boolean flag2, boolean flag3) {
 		if (users != null) {
-			DbHelper.execute(new UserDao.BatchUpdateTask(users, flag, flag1, flag2,
+			DbHelper.execute(new BatchUpdateTask(users, flag, flag1, flag2,
 					flag3));
 			for (UserEntity user : users) {
 				UserEntity cached = getCachedUser(user.getUserID());

@@ -9,12 +9,12 @@ import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.entity.UserEntity;
-import cn.jpush.im.android.tasks.Continuation;
-import cn.jpush.im.android.tasks.Task;
-import cn.jpush.im.android.utils.ConfigUtil;
-import cn.jpush.im.android.utils.ConversationSync;
-import cn.jpush.im.android.utils.Logger2;
-import cn.jpush.im.android.utils.SqlUtils;
+import cn.jpush.im.android.task.Continuation;
+import cn.jpush.im.android.task.Task;
+import cn.jpush.im.android.util.ConfigUtil;
+import cn.jpush.im.android.util.ConversationSync;
+import cn.jpush.im.android.util.Logger2;
+import cn.jpush.im.android.util.SqlUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,10 +34,10 @@ public final class UserDao {
         final String userName = info.getUserName();
         final String appKey = info.getAppKey();
         Task<Boolean> taskUserExits;
-        if (!ConfigUtil.checkReady(strings[18])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[18])) {
             taskUserExits = Task.forResult(Boolean.valueOf(false));
         } else {
-            taskUserExits = DbHelper.rawQueryAsync(new StringBuilder(strings[19]).append(SqlUtils.whereEquals(new String[]{strings[6], strings[0]})).toString(), new String[]{userName, appKey}).continueWith(new Continuation<Cursor, Boolean>() {
+            taskUserExits = DbHelper.rawQueryAsync(new StringBuilder(strings[19]).append(SqlUtils.joinStrings(new String[]{strings[6], strings[0]})).toString(), new String[]{userName, appKey}).continueWith(new Continuation<Cursor, Boolean>() {
                 @Override
                 public Boolean then(Task<Cursor> task) throws Exception {
                     return hasRows(task.getResult());
@@ -64,9 +64,9 @@ public final class UserDao {
     }
 
     protected static UserEntity loadUser(long userID) {
-        String selection = SqlUtils.whereEquals(new String[]{strings[11]});
+        String selection = SqlUtils.joinStrings(new String[]{strings[11]});
         String[] selectionArgs = new String[]{String.valueOf(userID)};
-        if (!ConfigUtil.checkReady(strings[18])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[18])) {
             return null;
         }
         Cursor cursor = DbHelper.query(strings[21], null, selection, selectionArgs, null, null);
@@ -74,7 +74,7 @@ public final class UserDao {
     }
 
     static List<UserInfo> loadAllUsers() {
-        if (!ConfigUtil.checkReady(strings[23])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[23])) {
             return null;
         }
 
@@ -82,11 +82,11 @@ public final class UserDao {
     }
 
     static void loadUsersById(Map<Long, UserEntity> userMap) {
-        if (!ConfigUtil.checkReady(strings[35])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[35])) {
             return;
         }
         Set<Long> userIds = userMap.keySet();
-        String selection = SqlUtils.whereIn(strings[11], userIds);
+        String selection = SqlUtils.joinIds(strings[11], userIds);
 
         if (TextUtils.isEmpty(selection)) {
             Logger2.debug(strings[25], strings[34]);
@@ -140,17 +140,17 @@ public final class UserDao {
     }
 
     static Task<Boolean> updateByUserId(final ContentValues contentValues, final long userID) {
-        if (!ConfigUtil.checkReady(strings[20])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[20])) {
             return Task.forResult(Boolean.valueOf(false));
         }
 
-        return DbHelper.updateAsync(strings[21], contentValues, SqlUtils.whereEquals(new String[]{strings[11]}), new String[]{String.valueOf(userID)}).continueWith(new Continuation<Boolean, Boolean>() {
+        return DbHelper.updateAsync(strings[21], contentValues, SqlUtils.joinStrings(new String[]{strings[11]}), new String[]{String.valueOf(userID)}).continueWith(new Continuation<Boolean, Boolean>() {
             @Override
             public Boolean then(Task<Boolean> task) throws Exception {
                 boolean isSucced = task.getResult().booleanValue();
                 if (isSucced) {
-                    UserCache.init();
-                    applyUserChange(UserCache.get(userID), contentValues);
+                    UserCache.getInstance();
+                    applyUserChange(UserCache.getUser(userID), contentValues);
                 }
                 return Boolean.valueOf(isSucced);
             }
@@ -158,13 +158,13 @@ public final class UserDao {
     }
 
     protected static Task<Boolean> updateUser(final UserEntity info, final boolean notifyChange, boolean includeBlacklist, boolean includeNoDisturb, boolean includeFriend) {
-        if (!ConfigUtil.checkReady(strings[20])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[20])) {
             return Task.forResult(Boolean.valueOf(false));
         }
 
         if (info != null) {
             final ContentValues contentValues = toContentValues(info, includeBlacklist, includeNoDisturb, includeFriend);
-            return DbHelper.updateAsync(strings[21], contentValues, SqlUtils.whereEquals(new String[]{strings[6], strings[0]}), new String[]{info.getUserName(), info.getAppKey()}).continueWith(new Continuation<Boolean, Boolean>() {
+            return DbHelper.updateAsync(strings[21], contentValues, SqlUtils.joinStrings(new String[]{strings[6], strings[0]}), new String[]{info.getUserName(), info.getAppKey()}).continueWith(new Continuation<Boolean, Boolean>() {
                 @Override
                 public Boolean then(Task<Boolean> task) throws Exception {
                     boolean succeed = task.getResult().booleanValue();
@@ -179,18 +179,18 @@ public final class UserDao {
     }
 
     static Task<Boolean> updateUsers(final Collection<Long> userIds, final ContentValues values) {
-        if (!ConfigUtil.checkReady(strings[20]) || userIds == null || userIds.isEmpty()) {
+        if (!ConfigUtil.checkSdkInitialized(strings[20]) || userIds == null || userIds.isEmpty()) {
             return Task.forResult(Boolean.valueOf(false));
         }
 
-        String selection = SqlUtils.whereIn(strings[11], userIds);
+        String selection = SqlUtils.joinIds(strings[11], userIds);
         return DbHelper.updateAsync(strings[21], values, selection, null).continueWith(new Continuation<Boolean, Boolean>() {
             @Override
             public Boolean then(Task<Boolean> task) throws Exception {
                 if (task.getResult().booleanValue()) {
                     for (Long userId : userIds) {
-                        UserCache.init();
-                        applyUserChange(UserCache.get(userId), values);
+                        UserCache.getInstance();
+                        applyUserChange(UserCache.getUser(userId), values);
                     }
                 }
                 return task.getResult();
@@ -206,10 +206,10 @@ public final class UserDao {
         }
         applyGender(user);
         if (existsUser(user.getUserName(), user.getAppKey())) {
-            if (ConfigUtil.checkReady(strings[20])) {
+            if (ConfigUtil.checkSdkInitialized(strings[20])) {
                 if (user != null) {
                     ContentValues contentValues = toContentValues(user, includeBlacklist, includeNoDisturb, includeFriend);
-                    boolean updated = DbHelper.update(strings[21], contentValues, SqlUtils.whereEquals(new String[]{strings[6], strings[0]}), new String[]{user.getUserName(), user.getAppKey()});
+                    boolean updated = DbHelper.update(strings[21], contentValues, SqlUtils.joinStrings(new String[]{strings[6], strings[0]}), new String[]{user.getUserName(), user.getAppKey()});
                     if (updated && notifyChange) {
                         applyUserChange(user, contentValues);
                     }
@@ -230,10 +230,10 @@ public final class UserDao {
     }
 
     static boolean existsUser(String userName, String appKey) {
-        if (!ConfigUtil.checkReady(strings[18])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[18])) {
             return false;
         }
-        String isExistSql = new StringBuilder(strings[19]).append(SqlUtils.whereEquals(new String[]{strings[6], strings[0]})).toString();
+        String isExistSql = new StringBuilder(strings[19]).append(SqlUtils.joinStrings(new String[]{strings[6], strings[0]})).toString();
         return hasRows(DbHelper.rawQuery(isExistSql, new String[]{userName, appKey}));
     }
 
@@ -244,31 +244,31 @@ public final class UserDao {
     }
 
     static long queryUserId(SQLiteDatabase db, String userName) {
-        if (!ConfigUtil.checkReady(strings[33])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[33])) {
             return 0;
         }
 
-        Cursor c = db.query(strings[21], new String[]{strings[11]}, SqlUtils.whereEquals(new String[]{strings[6]}), new String[]{userName}, null, null, null);
+        Cursor c = db.query(strings[21], new String[]{strings[11]}, SqlUtils.joinStrings(new String[]{strings[6]}), new String[]{userName}, null, null, null);
         return readUserId(c);
     }
 
 
 
     static String[] getNameAndAppKey(long userId) {
-        if (!ConfigUtil.checkReady(strings[28])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[28])) {
             return null;
         }
 
-        Cursor c = DbHelper.query(strings[21], new String[]{strings[6], strings[0]}, SqlUtils.whereEquals(new String[]{strings[11]}), new String[]{String.valueOf(userId)}, null, null);
+        Cursor c = DbHelper.query(strings[21], new String[]{strings[6], strings[0]}, SqlUtils.joinStrings(new String[]{strings[11]}), new String[]{String.valueOf(userId)}, null, null);
         return readNameAndKey(c);
     }
 
     static long queryUserIdByKey(String userName, String appKey) {
-        if (!ConfigUtil.checkReady(strings[27])) {
+        if (!ConfigUtil.checkSdkInitialized(strings[27])) {
             return 0;
         }
 
-        Cursor c = DbHelper.query(strings[21], new String[]{strings[11]}, SqlUtils.whereEquals(new String[]{strings[6], strings[0]}), new String[]{userName, appKey}, null, null);
+        Cursor c = DbHelper.query(strings[21], new String[]{strings[11]}, SqlUtils.joinStrings(new String[]{strings[6], strings[0]}), new String[]{userName, appKey}, null, null);
         return readUserId(c);
     }
 
@@ -346,11 +346,11 @@ public final class UserDao {
             // Rows stored without an app key get the current one, also in the table.
             info.setAppKey(JCoreInterface.getAppKey());
             final String userName = info.getUserName();
-            if (ConfigUtil.checkReady(strings[24])) {
+            if (ConfigUtil.checkSdkInitialized(strings[24])) {
                 if (userName != null) {
                     ContentValues cv2 = new ContentValues();
                     cv2.put(strings[0], JCoreInterface.getAppKey());
-                    DbHelper.updateAsync(strings[21], cv2, SqlUtils.whereEquals(new String[]{strings[6]}), new String[]{userName});
+                    DbHelper.updateAsync(strings[21], cv2, SqlUtils.joinStrings(new String[]{strings[6]}), new String[]{userName});
                     return info;
                 }
                 Logger2.warn(strings[25], strings[26]);

@@ -6,15 +6,15 @@ import cn.jpush.im.android.ContextHolder;
 import cn.jpush.im.android.Session;
 import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.dao.ConversationManager2;
+import cn.jpush.im.android.dao.ConversationManager;
 import cn.jpush.im.android.dao.GroupManager;
 import cn.jpush.im.android.dao.UserCache;
 import cn.jpush.im.android.helpers.ChatHelper;
-import cn.jpush.im.android.model.UserEntity;
+import cn.jpush.im.android.entity.UserEntity;
 import cn.jpush.im.android.task.TaskDispatcher;
 import cn.jpush.im.api.BasicCallback;
 
-import com.loopj.android.jpush.http.SyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -166,7 +166,7 @@ public final class ConfigUtil {
             List oversizedSetList = new ArrayList<>(target);
             target.retainAll(oversizedSetList.subList(300, oversizedSetList.size()));
             if(targetId.startsWith(ConfigUtil.strings[13])) {
-                ConversationManager2.onCacheTrimmed(targetId);
+                ConversationManager.onCacheTrimmed(targetId);
             }
             else if(targetId.startsWith(ConfigUtil.strings[15])) {
                 GroupManager.onCacheTrimmed(targetId);

@@ -20,7 +20,7 @@ import cn.jpush.im.android.tasks.GetGroupInfoListTaskMng;
 import cn.jpush.im.android.tasks.GetNoDisturbListTask;
 import cn.jpush.im.api.BasicCallback;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -14,9 +14,9 @@ import cn.jpush.im.android.dao.ConversationManager;
 import cn.jpush.im.android.dao.GroupEventStore;
 import cn.jpush.im.android.dao.GroupMemberStore;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.internal.Conversation;
+import cn.jpush.im.android.entity.Conversation;
 import cn.jpush.im.android.internal.GroupEventContent;
-import cn.jpush.im.android.proto.packet.event.GroupEventInfo;
+import cn.jpush.im.android.proto.model.event.GroupEventInfo;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.android.util.ConfigUtil;
 import cn.jpush.im.android.util.ConversationSync;
@@ -70,7 +70,7 @@ public class GroupMembersRequest extends Request2 {
 
    private static void postOfflineEvents(long groupId, List<GroupEventInfo> events) {
       Conversation conversation = ConversationManager.getInstance().getGroupConversation(groupId);
-      int status = GroupMemberStore.queryInt(groupId, STRINGS[2]);
+      int status = GroupMemberStore.countByField(groupId, STRINGS[2]);
       boolean existed = true;
       if(conversation == null && status == 0) {
          conversation = ConversationManager.getInstance().createConversation(ConversationType.group, String.valueOf(groupId), "", null, 0L);
@@ -82,7 +82,7 @@ public class GroupMembersRequest extends Request2 {
       }
 
       ArrayList<Message> messages = new ArrayList();
-      List<Long> memberIds = GroupMemberStore.getMemberIds(groupId);
+      List<Long> memberIds = GroupMemberStore.getGroupMemberIds(groupId);
       Iterator eventIterator = events.iterator();
 
       while(eventIterator.hasNext()) {
@@ -150,7 +150,7 @@ public class GroupMembersRequest extends Request2 {
                   GroupMembersRequest.postOfflineEvents(groupId, events);
                }
 
-               ConfigUtil.invokeCallback(callback, responseCode, responseMessage);
+               ConfigUtil.postCallback(callback, responseCode, responseMessage);
             }
          }, true, false, false)).execute();
       } else {
@@ -159,7 +159,7 @@ public class GroupMembersRequest extends Request2 {
          }
 
          LinkedHashSet mergedIds = new LinkedHashSet();
-         List memberIds = GroupMemberStore.getMemberIds(groupId);
+         List memberIds = GroupMemberStore.getGroupMemberIds(groupId);
          if(memberIds != null) {
             mergedIds.addAll(memberIds);
             mergedIds.addAll(this.addedMemberIds);
@@ -172,20 +172,20 @@ public class GroupMembersRequest extends Request2 {
             }
 
             values.put(STRINGS[11], IdListCodec.encode(memberIds));
-            if(GroupMemberStore.update(groupId, values)) {
+            if(GroupMemberStore.updateGroupById(groupId, values)) {
                ConversationManager.getInstance().updateGroupMembers(groupId, memberIds);
             }
          }
 
          GroupEventStore.getInstance().addEvents(groupId, events);
          postOfflineEvents(groupId, events);
-         ConfigUtil.invokeCallback(callback, 0, STRINGS[12]);
+         ConfigUtil.postCallback(callback, 0, STRINGS[12]);
       }
 
    }
 
    @Override
-   protected final void handleEvents(String eventSource, List<GroupEventInfo> events, int eventCount, boolean isMember) {
+   protected final void handleSyncResult(String eventSource, List<GroupEventInfo> events, int eventCount, boolean isMember) {
       long myUid = Session.getMyUid();
       TreeMap orderedEvents = new TreeMap();
       Iterator eventIterator = events.iterator();
@@ -206,7 +206,7 @@ public class GroupMembersRequest extends Request2 {
          case 11:
             this.removedMemberIds.addAll(uids);
             this.addedMemberIds.removeAll(uids);
-            this.lastSyncTime = SqlUtils.parseLong(event.getDescription().toStringUtf8());
+            this.lastSyncTime = SqlUtils.parseLongFromJson(event.getDescription().toStringUtf8());
             break;
          case 10:
             this.removedMemberIds.removeAll(uids);
@@ -225,7 +225,7 @@ public class GroupMembersRequest extends Request2 {
    }
 
    @Override
-   protected final void syncGroups(final List<GroupEventInfo> events, final boolean fullRefresh, final BasicCallback callback) {
+   protected final void startSync(final List<GroupEventInfo> events, final boolean fullRefresh, final BasicCallback callback) {
       ArrayList uids = new ArrayList(this.addedMemberIds);
       uids.addAll(this.removedMemberIds);
       final long groupId = ((GroupEventInfo)events.get(0)).getGid();
@@ -234,7 +234,7 @@ public class GroupMembersRequest extends Request2 {
             @Override
             public final void gotResult(int responseCode, String responseMessage, List<String> userNames) {
                if(responseCode != 0) {
-                  ConfigUtil.invokeCallback(callback, responseCode, responseMessage);
+                  ConfigUtil.postCallback(callback, responseCode, responseMessage);
                } else {
                   GroupMembersRequest.this.refreshGroupMembers(groupId, events, fullRefresh, callback);
                }

@@ -39,7 +39,7 @@ public class RequestFactory {
       if(3 == type) {
          return new GroupMembersRequest();
       } else {
-         return (Request2)(7 != type && !DirectRequest.isSupported(code)?(8 != type && !ChatRequest.isSupported(code)?new StandardRequest():new ChatRequest()):new DirectRequest());
+         return (Request2)(7 != type && !DirectRequest.isContactListType(code)?(8 != type && !ChatRequest.isGroupResponseType(code)?new StandardRequest():new ChatRequest()):new DirectRequest());
       }
    }
 }

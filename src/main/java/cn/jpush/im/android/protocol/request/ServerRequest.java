@@ -6,7 +6,7 @@ import cn.jpush.im.android.protocol.task.Packet;
 import cn.jpush.im.android.util.Logger2;
 import cn.jpush.im.android.util.SqlUtils;
 
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.nio.ByteBuffer;
 

@@ -1,10 +1,10 @@
 package cn.jpush.im.android.protocol.task;
 
-import cn.jpush.im.android.async.Task;
+import cn.jpush.im.android.task.Task;
 import cn.jpush.im.android.dao.UserCache;
 import cn.jpush.im.android.protocol.im.batch.IdList;
 
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -7,8 +7,8 @@ import cn.jpush.im.android.protocol.im.message.MessageTarget;
 import cn.jpush.im.android.protocol.im.message.Notification;
 import cn.jpush.im.android.protocol.im.message.SendMessage;
 
-import com.google.gson.jpush.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 public final class MessageSendTask extends MessageRequestTask {
     @Expose

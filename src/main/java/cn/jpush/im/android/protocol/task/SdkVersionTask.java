@@ -4,8 +4,8 @@ import cn.jpush.im.android.Session;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.protocol.im.report.ClientReport;
 
-import com.google.gson.jpush.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 public final class SdkVersionTask extends RequestTask {
     @Expose

@@ -2,8 +2,8 @@ package cn.jpush.im.android.protocol.task;
 
 import cn.jpush.im.android.protocol.im.message.UploadInfo;
 
-import com.google.gson.jpush.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 public final class UploadInfoTask extends RequestTask {
     @Expose

@@ -2,13 +2,13 @@ package cn.jpush.im.android.protocol.task;
 
 import android.content.ContentValues;
 
-import cn.jpush.im.android.async.Task;
+import cn.jpush.im.android.task.Task;
 import cn.jpush.im.android.dao.GroupMemberStore;
 import cn.jpush.im.android.protocol.im.user.UserInfoUpdate;
 import cn.jpush.im.android.util.Logger2;
 
-import com.google.gson.jpush.annotations.Expose;
-import com.google.protobuf.jpush.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 
 import java.util.concurrent.Callable;
 

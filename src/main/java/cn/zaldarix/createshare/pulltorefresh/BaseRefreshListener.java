@@ -1,0 +1,7 @@
+package cn.zaldarix.createshare.pulltorefresh;
+
+public interface BaseRefreshListener {
+    void refresh();
+
+    void loadMore();
+}

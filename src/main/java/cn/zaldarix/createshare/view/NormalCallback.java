@@ -1,0 +1,5 @@
+package cn.zaldarix.createshare.view;
+
+public interface NormalCallback {
+    void callBack(Object object);
+}

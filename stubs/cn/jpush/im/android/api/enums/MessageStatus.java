@@ -1,0 +1,6 @@
+// Stand-in for the IM SDK's message states (the SDK is not served).
+package cn.jpush.im.android.api.enums;
+
+public enum MessageStatus {
+    created, send_going, send_success, send_fail, receive_going, receive_success, receive_fail
+}
