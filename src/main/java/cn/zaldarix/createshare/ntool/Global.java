@@ -130,7 +130,7 @@ public class Global {
 
 	public static int versionCode;
 	public static String versionName;
-	public static boolean isNoUpdate;
+	public static boolean isNoUpdate = true;
 
 	public static void showToast(final Context context, final String msg) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
