@@ -146,8 +146,10 @@ public class ChargingJobsTest {
 		assertEquals("22.5431", Backend.last("carchargeListOptimize", "latitude"));
 		ViewGroup markers = (ViewGroup) map.findViewById(R.id.map);
 		assertEquals(2, markers.getChildCount());
+		assertEquals(View.GONE, map.findViewById(R.id.charge_dialog).getVisibility());
 		markers.getChildAt(0).performClick();
 		settle(500);
+		assertEquals(View.VISIBLE, map.findViewById(R.id.charge_dialog).getVisibility());
 		assertEquals("1", Backend.last("getCarchargeInfo", "id"));
 		assertEquals("共创充电站(示例)", text(map, R.id.charge_name));
 		assertEquals("1.80元/度(当前电价:1.00/服务费0.80)", text(map, R.id.money_du));
@@ -353,7 +355,7 @@ public class ChargingJobsTest {
 	@Test
 	public void watchingAChargePollsItAndStoppingShowsTheSummary() throws Exception {
 		Activity map = chargingMap();
-		assertEquals("", text(map, R.id.tv_carchargedate_start));
+		assertEquals(View.GONE, map.findViewById(R.id.charge_vis).getVisibility());
 		Backend.set("carchargeStateByOrder", Backend.answer("carchargeStateByOrder#charging"));
 		later(3000);
 		assertTrue(shown(map).containsAll(List.of("充电模式 :按金额充", "已充时长 00:30:00", "13.9 kwh", "25.00 元 (剩余金额:25.00)", "共创充电站(示例)")));
@@ -365,6 +367,7 @@ public class ChargingJobsTest {
 		Activity done = next(2000);
 		assertTrue(done instanceof ChargeOkActivity);
 		assertEquals("C20190001", done.getIntent().getStringExtra("order_id"));
+		assertEquals(View.GONE, map.findViewById(R.id.charge_vis).getVisibility());
 		settle(500);
 		assertTrue(shown(done).containsAll(List.of("¥50.00", "60分钟", "27.8度")));
 	}
