@@ -153,6 +153,7 @@ public class RentalJobsTest {
 			assertEquals(CameraPhontogActivity.class.getName(), camera.getComponent().getClassName());
 			assertEquals(i + 1, camera.getIntExtra("type", 0));
 			Activity cam = open(CameraPhontogActivity.class, camera);
+			assertTrue(shown(cam), shown(cam).contains(new String[] {"前方", "后方", "左侧", "右侧"}[i]));
 			SurfaceView preview = (SurfaceView) cam.findViewById(R.id.camera_preview);
 			((SurfaceHolder.Callback) cam).surfaceCreated(preview.getHolder());
 			click(cam, R.id.camera_take_btn);
@@ -343,6 +344,7 @@ public class RentalJobsTest {
 		click(pay, R.id.next);
 		settle(1000);
 		assertEquals("zfb", Backend.last("createBills", "pay_way"));
+		assertEquals("支付失败", toast());
 		payWithBalance(pay);
 		assertEquals("未支付", toast());
 		assertNull(next(500));
