@@ -11,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -29,6 +30,11 @@ import backend.Backend;
 import cn.zaldarix.createshare.Activity.AvigationOrActivity;
 import cn.zaldarix.createshare.Activity.ActCpkgActivity;
 import cn.zaldarix.createshare.Activity.PickCityActivity;
+import cn.zaldarix.createshare.Activity.MsgActivity;
+import cn.zaldarix.createshare.Activity.AboutUsActivity;
+import cn.zaldarix.createshare.Activity.HelpActivity;
+import cn.zaldarix.createshare.Activity.FeedBackActivity;
+import cn.zaldarix.createshare.Activity.SettingActivity;
 import cn.zaldarix.createshare.customDialog.PosterDialog;
 import cn.zaldarix.createshare.ntool.Global;
 
@@ -45,6 +51,9 @@ public class GeneralJobsTest {
 	public void setUp() {
 		backend();
 		grant();
+		// what the sign-in keeps
+		Global.ID = "1";
+		Global.HASPASSWORD = "1";
 	}
 
 	/** The first view under root whose text is text, or null. */
@@ -73,8 +82,18 @@ public class GeneralJobsTest {
 		return n;
 	}
 
-	private static View home(AvigationOrActivity main) {
-		return ((ViewPager) main.findViewById(R.id.vpager)).getChildAt(0).getRootView().findViewById(R.id.activity_list).getRootView();
+	/** The Me tab's view, opened from the main tabs. */
+	private static View meTab() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		((RadioButton) main.findViewById(R.id.rb_setting)).setChecked(true);
+		settle(300);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager);
+		forget();
+		return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView();
+	}
+
+	private static String dialogText() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
 	}
 
 	@Test
@@ -188,5 +207,102 @@ public class GeneralJobsTest {
 		assertEquals(java.util.Arrays.asList("苏州市"), texts(results));
 		results.performItemClick(results.getChildAt(0), 0, 0);
 		assertEquals("苏州市", shadowOf(pick).getResultIntent().getStringExtra("Dcity"));
+	}
+
+	@Test
+	public void messagesListAndATapMarksOneRead() {
+		meTab().findViewById(R.id.right_click_region_a).performClick();
+		Activity msg = next(1000);
+		assertTrue(msg instanceof MsgActivity);
+		settle(500);
+		assertEquals("1", Backend.last("personalMessageCenter", "user_id"));
+		ListView list = (ListView) msg.findViewById(R.id.cts_list_place);
+		assertTrue(texts(list).contains("欢迎使用共创"));
+		assertTrue(list.getChildAt(0).findViewById(R.id.red_dot).isShown());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		settle(500);
+		assertEquals("1", Backend.last("personalMessageCenterByUser", "id"));
+		assertEquals(2, count("personalMessageCenter"));
+	}
+
+	@Test
+	public void noMessagesShowsTheEmptyView() {
+		Backend.set("personalMessageCenter", "{\"result\":1,\"msg\":\"\",\"had_no_read\":\"0\",\"data\":[]}");
+		MsgActivity msg = open(MsgActivity.class);
+		settle(300);
+		assertTrue(msg.findViewById(R.id.msg).isShown());
+		assertFalse(msg.findViewById(R.id.cts_list_place).isShown());
+	}
+
+	@Test
+	public void contactUsShowsThePhoneAndAddressAndAboutUsItsPage() {
+		meTab().findViewById(R.id.gathering).performClick();
+		Activity contact = next(1000);
+		assertTrue(contact instanceof AboutUsActivity);
+		settle(300);
+		List<String> shown = texts(contact.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("联系我们"));
+		assertTrue(shown.toString(), shown.contains("广东省茂名市茂南区示例路1号"));
+		assertTrue(shown.toString(), shown.contains("客服 0668-0000000\n售后 13900000000"));
+		SettingActivity setting = open(SettingActivity.class);
+		forget();
+		click(setting, R.id.about_my);
+		Activity about = next(1000);
+		assertTrue(texts(about.getWindow().getDecorView()).contains("关于我们"));
+		assertFalse(about.findViewById(R.id.phone_item).isShown());
+		click(about, R.id.about_us);
+		Activity page = next(1000);
+		assertEquals(Global.static_url_no_port + "/project/view/activity/DescriptionList/aboutUs.html",
+				shadowOf((WebView) page.findViewById(R.id.porxy)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void helpListsArticlesAndOpensOnesPage() {
+		SettingActivity setting = open(SettingActivity.class);
+		forget();
+		click(setting, R.id.help);
+		Activity help = next(1000);
+		assertTrue(help instanceof HelpActivity);
+		settle(300);
+		ListView list = (ListView) help.findViewById(R.id.cts_list_place);
+		assertTrue(texts(list).contains("如何充电"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity page = next(1000);
+		assertEquals(Global.static_url_no_port + "/project/view/activity/DescriptionList/charge.html",
+				shadowOf((WebView) page.findViewById(R.id.porxy)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void helpRefusedShowsTheServersMessage() {
+		Backend.set("helpCenter", "{\"result\":0,\"msg\":\"暂无帮助\",\"data\":\"\"}");
+		open(HelpActivity.class);
+		settle(300);
+		assertEquals("暂无帮助", toast());
+	}
+
+	@Test
+	public void feedbackSendsWhatWasTyped() {
+		SettingActivity setting = open(SettingActivity.class);
+		forget();
+		click(setting, R.id.feedback);
+		Activity feedback = next(1000);
+		assertTrue(feedback instanceof FeedBackActivity);
+		type(feedback, R.id.my_coupon, "13800138000");
+		type(feedback, R.id.editext_conten, "充电桩很好用");
+		click(feedback, R.id.commit);
+		settle(500);
+		assertEquals("1", Backend.last("feedbackByUser", "user_id"));
+		assertEquals("13800138000", Backend.last("feedbackByUser", "tel"));
+		assertEquals("充电桩很好用", Backend.last("feedbackByUser", "content"));
+		assertTrue(dialogText().contains("您宝贵的意见已经提交到后台,稍后会有工作人员做处理"));
+	}
+
+	@Test
+	public void feedbackWithAnEmptyFieldIsNotSent() {
+		FeedBackActivity feedback = open(FeedBackActivity.class);
+		type(feedback, R.id.my_coupon, "13800138000");
+		click(feedback, R.id.commit);
+		assertTrue(dialogText().contains("请您输入要反馈的信息内容"));
+		assertEquals(0, count("feedbackByUser"));
 	}
 }
