@@ -11,6 +11,13 @@ import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.hardware.Camera;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,6 +37,9 @@ import backend.Backend;
 import cn.zaldarix.createshare.Activity.AvigationOrActivity;
 import cn.zaldarix.createshare.Activity.ActCpkgActivity;
 import cn.zaldarix.createshare.Activity.PickCityActivity;
+import cn.zaldarix.createshare.Activity.CaptureActivity2;
+import cn.zaldarix.createshare.Activity.ScaChargeActivity;
+import cn.zaldarix.createshare.Activity.SelectChargeActivity;
 import cn.zaldarix.createshare.Activity.MsgActivity;
 import cn.zaldarix.createshare.Activity.AboutUsActivity;
 import cn.zaldarix.createshare.Activity.HelpActivity;
@@ -304,5 +314,103 @@ public class GeneralJobsTest {
 		click(feedback, R.id.commit);
 		assertTrue(dialogText().contains("请您输入要反馈的信息内容"));
 		assertEquals(0, count("feedbackByUser"));
+	}
+
+	/** The camera shows the scanner a frame; a QR code of text, or a blank frame when text is null. */
+	private static void showFrame(CaptureActivity2 scan, String text) throws Exception {
+		SurfaceView preview = (SurfaceView) scan.findViewById(R.id.scan_preview);
+		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(preview.getHolder());
+		}
+		Camera camera = org.robolectric.util.ReflectionHelpers.getField(scan, "camera");
+		int w = 320, h = 240;
+		Camera.Parameters p = camera.getParameters();
+		p.setPreviewSize(w, h);
+		camera.setParameters(p);
+		byte[] yuv = new byte[w * h * 3 / 2];
+		java.util.Arrays.fill(yuv, (byte) 255);
+		if (text != null) {
+			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+			for (int y = 0; y < 200; y++) {
+				for (int x = 0; x < 200; x++) {
+					yuv[(y + 20) * w + x + 60] = (byte) (code.get(x, y) ? 0 : 255);
+				}
+			}
+		}
+		shadowOf(camera).invokePreviewCallback(yuv);
+		settle(500);
+	}
+
+	@Test
+	public void scanningAPileCodeHandsItToSelectCharge() throws Exception {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		forget();
+		click(main, R.id.right_click_region_a);
+		Activity scan = next(1000);
+		assertTrue(scan instanceof CaptureActivity2);
+		assertEquals("扫一扫", ((TextView) scan.findViewById(R.id.nav_title)).getText().toString());
+		showFrame((CaptureActivity2) scan, "10001");
+		Activity select = next(1000);
+		assertTrue(select instanceof SelectChargeActivity);
+		assertEquals("10001", select.getIntent().getStringExtra("rawResult"));
+		settle(500);
+		assertEquals("10001", Backend.last("carchargeGunByPileId", "pile_id"));
+		assertTrue(scan.isFinishing());
+	}
+
+	@Test
+	public void aFrameWithNoCodeKeepsScanning() throws Exception {
+		CaptureActivity2 scan = open(CaptureActivity2.class);
+		forget();
+		showFrame(scan, null);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(scan.isFinishing());
+		Camera camera = org.robolectric.util.ReflectionHelpers.getField(scan, "camera");
+		assertTrue(shadowOf(camera).isPreviewing());
+	}
+
+	@Test
+	public void withoutTheCameraTheScannerAsksForIt() {
+		shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+		CaptureActivity2 scan = open(CaptureActivity2.class);
+		SurfaceView preview = (SurfaceView) scan.findViewById(R.id.scan_preview);
+		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(preview.getHolder());
+		}
+		ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+		assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+		scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+		assertEquals("请允许使用相机，或手动输入编号", toast());
+	}
+
+	@Test
+	public void typingThePileNumberHandsItToSelectCharge() throws Exception {
+		CaptureActivity2 scan = open(CaptureActivity2.class);
+		forget();
+		click(scan, R.id.scan_edit_btn);
+		Activity entry = next(1000);
+		assertTrue(entry instanceof ScaChargeActivity);
+		click(entry, R.id.determine_btn);
+		assertEquals("输入正确的充电枪编号才能进行充电~", toast());
+		Thread.sleep(1100);
+		type(entry, R.id.edit_txt, "10001");
+		click(entry, R.id.determine_btn);
+		settle(300);
+		assertEquals("10001", Backend.last("carchargeGunByPileId", "pile_id"));
+		Activity select = next(1000);
+		assertTrue(select instanceof SelectChargeActivity);
+		assertEquals("10001", select.getIntent().getStringExtra("rawResult"));
+	}
+
+	@Test
+	public void anUnknownPileNumberIsRefused() {
+		Backend.set("carchargeGunByPileId", "{\"result\":0,\"msg\":\"充电桩不存在\",\"data\":\"\"}");
+		ScaChargeActivity entry = open(ScaChargeActivity.class);
+		forget();
+		type(entry, R.id.edit_txt, "99999");
+		click(entry, R.id.determine_btn);
+		settle(300);
+		assertEquals("充电桩不存在", toast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
