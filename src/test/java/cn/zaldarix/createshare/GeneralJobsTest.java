@@ -20,6 +20,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -37,6 +38,11 @@ import backend.Backend;
 import cn.zaldarix.createshare.Activity.AvigationOrActivity;
 import cn.zaldarix.createshare.Activity.ActCpkgActivity;
 import cn.zaldarix.createshare.Activity.PickCityActivity;
+import cn.zaldarix.createshare.Activity.ChargingPActivity;
+import cn.zaldarix.createshare.Activity.CollectionItemActivity;
+import cn.zaldarix.createshare.Activity.QiDongActivity;
+import cn.zaldarix.createshare.Activity.Html_Entry;
+import cn.zaldarix.createshare.sharesdk.SharePopupWindow;
 import cn.zaldarix.createshare.Activity.CaptureActivity2;
 import cn.zaldarix.createshare.Activity.ScaChargeActivity;
 import cn.zaldarix.createshare.Activity.SelectChargeActivity;
@@ -147,6 +153,11 @@ public class GeneralJobsTest {
 		View root = main.getWindow().getDecorView();
 		assertNotNull(find(root, "共创充电站(示例)"));
 		assertEquals("22.5431", Backend.last("carchargeList", "latitude"));
+		ListView stations = (ListView) main.findViewById(R.id.cts_list_place);
+		stations.performItemClick(stations.getChildAt(0), 0, 0);
+		Intent station = shadowOf(app).getNextStartedActivity();
+		assertEquals(ChargingPActivity.class.getName(), station.getComponent().getClassName());
+		assertEquals("1", station.getStringExtra("id"));
 		// the poster pops up and its tap opens the charging packages
 		Dialog poster = ShadowDialog.getLatestDialog();
 		assertTrue(poster instanceof PosterDialog);
@@ -156,7 +167,6 @@ public class GeneralJobsTest {
 		click(main, R.id.phone_btn);
 		AlertDialog phones = (AlertDialog) ShadowDialog.getLatestDialog();
 		View list = phones.findViewById(R.id.cts_list_place);
-		System.out.println("PHONES " + texts(list));
 		assertEquals(java.util.Arrays.asList("客服", "0668-0000000", "售后", "13900000000"), texts(list));
 	}
 
@@ -199,7 +209,6 @@ public class GeneralJobsTest {
 			title++;
 		}
 		String city = texts(rows.getChildAt(title + 1)).get(0);
-		System.out.println("PICK " + letter + " " + city);
 		rows.getChildAt(title + 1).performClick();
 		assertTrue(pick.isFinishing());
 		shadowOf(main).receiveResult(asked, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
@@ -412,5 +421,56 @@ public class GeneralJobsTest {
 		settle(300);
 		assertEquals("充电桩不存在", toast());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void theActivityPageOpensTheSharePanel() {
+		// signed in from the app's start, so the page gets the session cookie
+		app.getSharedPreferences(Global.SHARE_APP_TAG, 0).edit().putBoolean("FIRST", false).commit();
+		app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("username", "13800138000")
+				.putString("password", "123456").commit();
+		open(QiDongActivity.class);
+		Activity main = next(5000);
+		assertTrue(main instanceof AvigationOrActivity);
+		settle(500);
+		forget();
+		click(main, R.id.gift_package);
+		ShadowDialog.getLatestDialog().findViewById(R.id.exchange_btn).performClick();
+		Activity page = next(1000);
+		assertTrue(page instanceof Html_Entry);
+		click(page, R.id.nav_right_text_btn2);
+		PopupWindow panel = shadowOf(app).getLatestPopupWindow();
+		assertTrue(panel instanceof SharePopupWindow);
+		assertTrue(panel.isShowing());
+		panel.getContentView().findViewById(R.id.share_wechat).performClick();
+		settle(300);
+		assertFalse(panel.isShowing());
+		assertEquals("分享失败!", toast());
+	}
+
+	@Test
+	public void carAdsShareTheirCardAndTheirDetail() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		((RadioButton) main.findViewById(R.id.rb_message)).setChecked(true);
+		settle(300);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager);
+		View ads = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+		ads.findViewById(R.id.share_btn).performClick();
+		PopupWindow panel = shadowOf(app).getLatestPopupWindow();
+		assertTrue(panel instanceof SharePopupWindow && panel.isShowing());
+		panel.getContentView().findViewById(R.id.share_cancel).performClick();
+		settle(300);
+		assertFalse(panel.isShowing());
+		assertNotEquals("分享失败!", toast());
+		// a favourite's detail
+		Intent intent = new Intent(app, CollectionItemActivity.class);
+		intent.putExtra("id", "1");
+		CollectionItemActivity item = open(CollectionItemActivity.class, intent);
+		click(item, R.id.share_btn);
+		panel = shadowOf(app).getLatestPopupWindow();
+		assertTrue(panel instanceof SharePopupWindow && panel.isShowing());
+		panel.getContentView().findViewById(R.id.share_moments).performClick();
+		settle(300);
+		assertEquals("分享失败!", toast());
 	}
 }
