@@ -2,27 +2,30 @@ package cn.zaldarix.createshare;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.hardware.Camera;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,28 +34,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
-import cn.zaldarix.createshare.Activity.AvigationOrActivity;
+import cn.zaldarix.createshare.Activity.AboutUsActivity;
 import cn.zaldarix.createshare.Activity.ActCpkgActivity;
-import cn.zaldarix.createshare.Activity.PickCityActivity;
+import cn.zaldarix.createshare.Activity.AvigationOrActivity;
+import cn.zaldarix.createshare.Activity.CaptureActivity2;
 import cn.zaldarix.createshare.Activity.ChargingPActivity;
 import cn.zaldarix.createshare.Activity.CollectionItemActivity;
-import cn.zaldarix.createshare.Activity.QiDongActivity;
+import cn.zaldarix.createshare.Activity.FeedBackActivity;
+import cn.zaldarix.createshare.Activity.HelpActivity;
 import cn.zaldarix.createshare.Activity.Html_Entry;
-import cn.zaldarix.createshare.sharesdk.SharePopupWindow;
-import cn.zaldarix.createshare.Activity.CaptureActivity2;
+import cn.zaldarix.createshare.Activity.MsgActivity;
+import cn.zaldarix.createshare.Activity.PickCityActivity;
+import cn.zaldarix.createshare.Activity.QiDongActivity;
 import cn.zaldarix.createshare.Activity.ScaChargeActivity;
 import cn.zaldarix.createshare.Activity.SelectChargeActivity;
-import cn.zaldarix.createshare.Activity.MsgActivity;
-import cn.zaldarix.createshare.Activity.AboutUsActivity;
-import cn.zaldarix.createshare.Activity.HelpActivity;
-import cn.zaldarix.createshare.Activity.FeedBackActivity;
 import cn.zaldarix.createshare.Activity.SettingActivity;
+import cn.zaldarix.createshare.Activity.TradingAreaFragment;
+import cn.zaldarix.createshare.Fragment.CarBoothFragment;
+import cn.zaldarix.createshare.Fragment.ChargePageCarFragment;
+import cn.zaldarix.createshare.Fragment.ShoppingMallFragment;
+import cn.zaldarix.createshare.Fragment.UserFragment;
 import cn.zaldarix.createshare.customDialog.PosterDialog;
+import cn.zaldarix.createshare.ntool.Check;
 import cn.zaldarix.createshare.ntool.Global;
+import cn.zaldarix.createshare.sharesdk.SharePopupWindow;
 
 import static cn.zaldarix.createshare.AppRunner.*;
 import static org.junit.Assert.*;
@@ -61,7 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs B1–B8: main tabs and general. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralJobsTest {
-	private final android.app.Application app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() {
@@ -70,6 +82,8 @@ public class GeneralJobsTest {
 		// what the sign-in keeps
 		Global.ID = "1";
 		Global.HASPASSWORD = "1";
+		// no guarded button was clicked just before (the guard's clock survives between tests)
+		ReflectionHelpers.setStaticField(Check.class, "lastClickTime", 0L);
 	}
 
 	/** The first view under root whose text is text, or null. */
@@ -88,9 +102,18 @@ public class GeneralJobsTest {
 		return null;
 	}
 
+	/** Lets the worker threads and the main looper run until done holds (at most 8 s). */
+	private static void until(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			settle(50);
+		}
+		settle(50);
+	}
+
 	private static int count(String endpoint) {
 		int n = 0;
-		for (java.util.Map<String, String> r : Backend.requests()) {
+		for (Map<String, String> r : Backend.requests()) {
 			if (endpoint.equals(r.get("endpoint"))) {
 				n++;
 			}
@@ -105,7 +128,7 @@ public class GeneralJobsTest {
 		settle(300);
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager);
 		forget();
-		return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView();
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView();
 	}
 
 	private static String dialogText() {
@@ -118,27 +141,28 @@ public class GeneralJobsTest {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager);
 		assertEquals(2, pager.getCurrentItem());
 		int[] tabs = {R.id.rb_channel, R.id.rb_message, R.id.rb_better, R.id.car, R.id.rb_setting};
-		Class<?>[] pages = {cn.zaldarix.createshare.Fragment.ShoppingMallFragment.class, cn.zaldarix.createshare.Activity.TradingAreaFragment.class,
-				cn.zaldarix.createshare.Fragment.ChargePageCarFragment.class, cn.zaldarix.createshare.Fragment.CarBoothFragment.class,
-				cn.zaldarix.createshare.Fragment.UserFragment.class};
+		Class<?>[] pages = {ShoppingMallFragment.class, TradingAreaFragment.class,
+				ChargePageCarFragment.class, CarBoothFragment.class,
+				UserFragment.class};
 		for (int i = 0; i < tabs.length; i++) {
 			((RadioButton) main.findViewById(tabs[i])).setChecked(true);
 			settle(300);
 			assertEquals(i, pager.getCurrentItem());
-			assertTrue(pages[i].isInstance(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i)));
-			assertTrue(pages[i].getSimpleName(), ((android.support.v4.app.Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i)).isResumed());
+			assertTrue(pages[i].isInstance(((FragmentPagerAdapter) pager.getAdapter()).getItem(i)));
+			assertTrue(pages[i].getSimpleName(), ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i)).isResumed());
 		}
-		for (String e : new String[]{"carShopIndex", "billAdvert", "carchargeList", "carShowIndex", "personalCenter"}) {
+		for (final String e : new String[]{"carShopIndex", "billAdvert", "carchargeList", "carShowIndex", "personalCenter"}) {
+			until(() -> count(e) > 0);
 			assertTrue(e, count(e) > 0);
 		}
 	}
 
 	@Test
 	public void withoutPermissionsTheTabsWaitForThem() {
-		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		AvigationOrActivity main = open(AvigationOrActivity.class);
 		ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-		assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+		assertTrue(Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
 		assertNull(((ViewPager) main.findViewById(R.id.vpager)).getAdapter());
 		grant();
 		main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -149,8 +173,8 @@ public class GeneralJobsTest {
 	@Test
 	public void homeTabShowsStationsPosterAndServicePhones() {
 		AvigationOrActivity main = open(AvigationOrActivity.class);
-		settle(1000);
 		View root = main.getWindow().getDecorView();
+		until(() -> find(root, "共创充电站(示例)") != null && ShadowDialog.getLatestDialog() instanceof PosterDialog);
 		assertNotNull(find(root, "共创充电站(示例)"));
 		assertEquals("22.5431", Backend.last("carchargeList", "latitude"));
 		ListView stations = (ListView) main.findViewById(R.id.cts_list_place);
@@ -167,13 +191,13 @@ public class GeneralJobsTest {
 		click(main, R.id.phone_btn);
 		AlertDialog phones = (AlertDialog) ShadowDialog.getLatestDialog();
 		View list = phones.findViewById(R.id.cts_list_place);
-		assertEquals(java.util.Arrays.asList("客服", "0668-0000000", "售后", "13900000000"), texts(list));
+		assertEquals(Arrays.asList("客服", "0668-0000000", "售后", "13900000000"), texts(list));
 	}
 
 	@Test
 	public void pullingTheListDownLoadsItAgain() {
 		AvigationOrActivity main = open(AvigationOrActivity.class);
-		int before = count("carchargeList");
+		until(() -> count("carchargeList") == 1);
 		View layout = main.findViewById(R.id.activity_list);
 		long t = SystemClock.uptimeMillis();
 		float y = 10, far = 10 + 600 * main.getResources().getDisplayMetrics().density;
@@ -183,8 +207,8 @@ public class GeneralJobsTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, far, 0));
 		assertNotNull(find(layout, "正在刷新..."));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		settle(500);
-		assertEquals(before + 1, count("carchargeList"));
+		until(() -> count("carchargeList") == 2 && find(layout, "下拉刷新") != null);
+		assertEquals(2, count("carchargeList"));
 		assertNotNull(find(layout, "下拉刷新"));
 	}
 
@@ -223,7 +247,7 @@ public class GeneralJobsTest {
 		search.setQuery("苏州", false);
 		settle(300);
 		ListView results = (ListView) pick.findViewById(R.id.city_search_list);
-		assertEquals(java.util.Arrays.asList("苏州市"), texts(results));
+		assertEquals(Arrays.asList("苏州市"), texts(results));
 		results.performItemClick(results.getChildAt(0), 0, 0);
 		assertEquals("苏州市", shadowOf(pick).getResultIntent().getStringExtra("Dcity"));
 	}
@@ -233,13 +257,13 @@ public class GeneralJobsTest {
 		meTab().findViewById(R.id.right_click_region_a).performClick();
 		Activity msg = next(1000);
 		assertTrue(msg instanceof MsgActivity);
-		settle(500);
-		assertEquals("1", Backend.last("personalMessageCenter", "user_id"));
 		ListView list = (ListView) msg.findViewById(R.id.cts_list_place);
+		until(() -> list.getChildCount() > 0);
+		assertEquals("1", Backend.last("personalMessageCenter", "user_id"));
 		assertTrue(texts(list).contains("欢迎使用共创"));
 		assertTrue(list.getChildAt(0).findViewById(R.id.red_dot).isShown());
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		settle(500);
+		until(() -> count("personalMessageCenter") == 2);
 		assertEquals("1", Backend.last("personalMessageCenterByUser", "id"));
 		assertEquals(2, count("personalMessageCenter"));
 	}
@@ -248,7 +272,7 @@ public class GeneralJobsTest {
 	public void noMessagesShowsTheEmptyView() {
 		Backend.set("personalMessageCenter", "{\"result\":1,\"msg\":\"\",\"had_no_read\":\"0\",\"data\":[]}");
 		MsgActivity msg = open(MsgActivity.class);
-		settle(300);
+		until(() -> msg.findViewById(R.id.msg).isShown());
 		assertTrue(msg.findViewById(R.id.msg).isShown());
 		assertFalse(msg.findViewById(R.id.cts_list_place).isShown());
 	}
@@ -258,7 +282,7 @@ public class GeneralJobsTest {
 		meTab().findViewById(R.id.gathering).performClick();
 		Activity contact = next(1000);
 		assertTrue(contact instanceof AboutUsActivity);
-		settle(300);
+		until(() -> texts(contact.getWindow().getDecorView()).contains("广东省茂名市茂南区示例路1号"));
 		List<String> shown = texts(contact.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("联系我们"));
 		assertTrue(shown.toString(), shown.contains("广东省茂名市茂南区示例路1号"));
@@ -282,7 +306,7 @@ public class GeneralJobsTest {
 		click(setting, R.id.help);
 		Activity help = next(1000);
 		assertTrue(help instanceof HelpActivity);
-		settle(300);
+		until(() -> help.findViewById(R.id.cts_list_place) != null && ((ListView) help.findViewById(R.id.cts_list_place)).getChildCount() > 0);
 		ListView list = (ListView) help.findViewById(R.id.cts_list_place);
 		assertTrue(texts(list).contains("如何充电"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -295,7 +319,7 @@ public class GeneralJobsTest {
 	public void helpRefusedShowsTheServersMessage() {
 		Backend.set("helpCenter", "{\"result\":0,\"msg\":\"暂无帮助\",\"data\":\"\"}");
 		open(HelpActivity.class);
-		settle(300);
+		until(() -> "暂无帮助".equals(toast()));
 		assertEquals("暂无帮助", toast());
 	}
 
@@ -309,7 +333,7 @@ public class GeneralJobsTest {
 		type(feedback, R.id.my_coupon, "13800138000");
 		type(feedback, R.id.editext_conten, "充电桩很好用");
 		click(feedback, R.id.commit);
-		settle(500);
+		until(() -> dialogText().contains("您宝贵的意见已经提交到后台,稍后会有工作人员做处理"));
 		assertEquals("1", Backend.last("feedbackByUser", "user_id"));
 		assertEquals("13800138000", Backend.last("feedbackByUser", "tel"));
 		assertEquals("充电桩很好用", Backend.last("feedbackByUser", "content"));
@@ -331,13 +355,13 @@ public class GeneralJobsTest {
 		for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			c.surfaceCreated(preview.getHolder());
 		}
-		Camera camera = org.robolectric.util.ReflectionHelpers.getField(scan, "camera");
+		Camera camera = ReflectionHelpers.getField(scan, "camera");
 		int w = 320, h = 240;
 		Camera.Parameters p = camera.getParameters();
 		p.setPreviewSize(w, h);
 		camera.setParameters(p);
 		byte[] yuv = new byte[w * h * 3 / 2];
-		java.util.Arrays.fill(yuv, (byte) 255);
+		Arrays.fill(yuv, (byte) 255);
 		if (text != null) {
 			BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
 			for (int y = 0; y < 200; y++) {
@@ -347,7 +371,6 @@ public class GeneralJobsTest {
 			}
 		}
 		shadowOf(camera).invokePreviewCallback(yuv);
-		settle(500);
 	}
 
 	@Test
@@ -359,10 +382,10 @@ public class GeneralJobsTest {
 		assertTrue(scan instanceof CaptureActivity2);
 		assertEquals("扫一扫", ((TextView) scan.findViewById(R.id.nav_title)).getText().toString());
 		showFrame((CaptureActivity2) scan, "10001");
-		Activity select = next(1000);
+		Activity select = next(5000);
 		assertTrue(select instanceof SelectChargeActivity);
 		assertEquals("10001", select.getIntent().getStringExtra("rawResult"));
-		settle(500);
+		until(() -> Backend.last("carchargeGunByPileId", "pile_id") != null);
 		assertEquals("10001", Backend.last("carchargeGunByPileId", "pile_id"));
 		assertTrue(scan.isFinishing());
 	}
@@ -372,10 +395,12 @@ public class GeneralJobsTest {
 		CaptureActivity2 scan = open(CaptureActivity2.class);
 		forget();
 		showFrame(scan, null);
+		settle(1000);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(scan.isFinishing());
-		Camera camera = org.robolectric.util.ReflectionHelpers.getField(scan, "camera");
-		assertTrue(shadowOf(camera).isPreviewing());
+		showFrame(scan, "10002");
+		Activity select = next(5000);
+		assertEquals("10002", select.getIntent().getStringExtra("rawResult"));
 	}
 
 	@Test
@@ -404,9 +429,8 @@ public class GeneralJobsTest {
 		Thread.sleep(1100);
 		type(entry, R.id.edit_txt, "10001");
 		click(entry, R.id.determine_btn);
-		settle(300);
+		Activity select = next(8000);
 		assertEquals("10001", Backend.last("carchargeGunByPileId", "pile_id"));
-		Activity select = next(1000);
 		assertTrue(select instanceof SelectChargeActivity);
 		assertEquals("10001", select.getIntent().getStringExtra("rawResult"));
 	}
@@ -418,7 +442,7 @@ public class GeneralJobsTest {
 		forget();
 		type(entry, R.id.edit_txt, "99999");
 		click(entry, R.id.determine_btn);
-		settle(300);
+		until(() -> "充电桩不存在".equals(toast()));
 		assertEquals("充电桩不存在", toast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
@@ -454,7 +478,7 @@ public class GeneralJobsTest {
 		((RadioButton) main.findViewById(R.id.rb_message)).setChecked(true);
 		settle(300);
 		ViewPager pager = (ViewPager) main.findViewById(R.id.vpager);
-		View ads = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+		View ads = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
 		ads.findViewById(R.id.share_btn).performClick();
 		PopupWindow panel = shadowOf(app).getLatestPopupWindow();
 		assertTrue(panel instanceof SharePopupWindow && panel.isShowing());
