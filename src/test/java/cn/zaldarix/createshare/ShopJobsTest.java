@@ -1,0 +1,149 @@
+package cn.zaldarix.createshare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AbsListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.Backend;
+import cn.zaldarix.createshare.Activity.*;
+import cn.zaldarix.createshare.Fragment.CarBoothFragment;
+import cn.zaldarix.createshare.ntool.Global;
+
+import static cn.zaldarix.createshare.AppRunner.*;
+import static org.junit.Assert.*;
+
+/** Jobs E1–E10: car show, car ads and shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+	@Before
+	public void setUp() {
+		backend();
+		grant();
+	}
+
+	/** The main tabs, with the fragment of the given class (all five pages are kept alive). */
+	private <T extends Fragment> T tab(AvigationOrActivity main, Class<T> cls) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f)) {
+				return cls.cast(f);
+			}
+		}
+		throw new AssertionError("no " + cls.getSimpleName());
+	}
+
+	private static void tapItem(View list, int position) {
+		AbsListView l = (AbsListView) list;
+		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
+		settle(300);
+	}
+
+	@Test
+	public void carShowTabShowsBrandsAndOpensTheModelLists() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		settle(1500);
+		click(main, R.id.car);
+		CarBoothFragment booth = tab(main, CarBoothFragment.class);
+		List<String> shown = texts(booth.getView());
+		System.out.println("E1 " + shown);
+		assertTrue(shown.contains("比亚迪"));
+		assertTrue(shown.contains("秦EV"));
+		forget();
+		tapItem(booth.getView().findViewById(R.id.music_recommend), 0);
+		Activity list = next(2000);
+		assertTrue(list instanceof LifeCarActivity);
+		settle(1000);
+		System.out.println("E1 list " + texts(list.getWindow().getDecorView()));
+		assertEquals("1", Backend.last("brandCarList", "brandId"));
+		assertTrue(texts(list.getWindow().getDecorView()).contains("秦EV"));
+	}
+
+	@Test
+	public void modelPageCallsTheConsultantBooksATestDriveAndBuysTheCar() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), CarIntroActivity.class).putExtra("car_id", "1");
+		CarIntroActivity intro = open(CarIntroActivity.class, in);
+		settle(1000);
+		assertEquals("1", Backend.last("carGounpData", "car_id"));
+		System.out.println("E2 " + texts(intro.getWindow().getDecorView()));
+		assertTrue(texts(intro.getWindow().getDecorView()).contains("秦EV"));
+		click(intro, R.id.next);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(800);
+		assertNotNull(Backend.last("carConsultantBindUser", "endpoint"));
+		forget();
+		click(intro, R.id.next3);
+		Activity reserve = next(2000);
+		assertTrue(reserve instanceof ReserveActivity);
+		click(reserve, R.id.go_to_pay);
+		assertEquals("请输入您的城市", toast());
+		type(reserve, R.id.city_txt, "茂名");
+		type(reserve, R.id.phone, "13800138000");
+		type(reserve, R.id.name, "张三");
+		click(reserve, R.id.go_to_pay);
+		settle(800);
+		assertEquals("张三", Backend.last("driveTest", "name"));
+		assertEquals("预约试驾成功", toast());
+		forget();
+		click(intro, R.id.next2);
+		Activity buy = next(2000);
+		assertTrue(buy instanceof CarBuyingActivity);
+		settle(800);
+		System.out.println("E2 buy " + texts(buy.getWindow().getDecorView()));
+		assertTrue(texts(buy.getWindow().getDecorView()).contains("定金 : ¥5000.00"));
+		click(buy, R.id.buy_btn);
+		Activity pay = next(3000);
+		assertTrue(pay instanceof SelectPayActivity);
+		assertEquals("B1001", pay.getIntent().getStringExtra("orderId"));
+		assertTrue(texts(pay.getWindow().getDecorView()).contains("¥5000.00"));
+	}
+
+	@Test
+	public void carAdsTabShowsAdsFavouritesOneAndListsTheFavourites() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		settle(1500);
+		click(main, R.id.rb_message);
+		cn.zaldarix.createshare.Fragment.FragmentTop top = find(main.getSupportFragmentManager(), cn.zaldarix.createshare.Fragment.FragmentTop.class);
+		System.out.println("E3 " + texts(top.getView()));
+		assertTrue(texts(top.getView()).contains("共创汽车(示例)"));
+		top.getView().findViewById(R.id.like_btn).performClick();
+		settle(800);
+		System.out.println("E3 " + Backend.requests().get(Backend.requests().size() - 1));
+		assertEquals("收藏成功", toast());
+		forget();
+		TradingAreaFragment ads = tab(main, TradingAreaFragment.class);
+		ads.getView().findViewById(R.id.right_click_region_a).performClick();
+		Activity list = next(2000);
+		assertTrue(list instanceof CollectionListActivity);
+		settle(800);
+		tapItem(list.findViewById(R.id.cts_list_place), 0);
+		Activity item = next(2000);
+		assertTrue(item instanceof CollectionItemActivity);
+		settle(800);
+		System.out.println("E3 item " + texts(item.getWindow().getDecorView()));
+		assertEquals("1", Backend.last("carAdvertCollectDetail", "id"));
+	}
+
+	private static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> cls) {
+		for (Fragment f : fm.getFragments() == null ? new java.util.ArrayList<Fragment>() : fm.getFragments()) {
+			if (cls.isInstance(f)) {
+				return cls.cast(f);
+			}
+			T inner = f == null ? null : find(f.getChildFragmentManager(), cls);
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+}
