@@ -134,6 +134,60 @@ public class ShopJobsTest {
 		assertEquals("1", Backend.last("carAdvertCollectDetail", "id"));
 	}
 
+	@Test
+	public void mallTabShowsGoodsAndOpensTheGoodsListsByType() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		settle(1500);
+		click(main, R.id.rb_channel);
+		View mall = tab(main, cn.zaldarix.createshare.Fragment.ShoppingMallFragment.class).getView();
+		System.out.println("E4 " + texts(mall));
+		assertTrue(texts(mall).contains("便携充电枪"));
+		forget();
+		mall.findViewById(R.id.new_goods).performClick();
+		Activity list = next(2000);
+		assertTrue(list instanceof NeedBuyActivity);
+		settle(800);
+		assertEquals("2", Backend.last("carShopSalesGoodsList", "type"));
+		System.out.println("E4 list " + texts(list.getWindow().getDecorView()));
+		assertTrue(texts(list.getWindow().getDecorView()).contains("最新热恋"));
+		assertTrue(texts(list.getWindow().getDecorView()).contains("便携充电枪"));
+		tapItem(list.findViewById(R.id.need_list), 0);
+		Activity goods = next(2000);
+		assertTrue(goods instanceof GoodsNameActivity);
+		assertEquals("1", goods.getIntent().getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void goodsListShowsTheEmptyTipWhenTheTypeHasNoGoods() {
+		Backend.set("carShopSalesGoodsList", "{\"result\":1,\"msg\":\"\",\"data\":[]}");
+		Activity list = open(NeedBuyActivity.class, new Intent().putExtra("type", "3").putExtra("flag", "3"));
+		settle(800);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.need_empty).getVisibility());
+	}
+
+	@Test
+	public void categoriesShowSubCategoriesAndSearchFindsGoods() {
+		Activity cls = open(ClassificationActivity.class);
+		settle(1000);
+		System.out.println("E5 " + texts(cls.getWindow().getDecorView()));
+		assertEquals("1", Backend.last("carShopCategory", "parent_id"));
+		assertTrue(texts(cls.getWindow().getDecorView()).contains("充电枪"));
+		forget();
+		AbsListView grid = (AbsListView) cls.findViewById(R.id.music_recommend);
+		grid.getChildAt(0).findViewById(R.id.t_p_layout).performClick();
+		Activity result = next(2000);
+		assertTrue(result instanceof SearchResultActivity);
+		settle(800);
+		assertEquals("充电枪", Backend.last("carShopGoodsSearch", "kw"));
+		android.widget.EditText box = (android.widget.EditText) result.findViewById(R.id.search_edit);
+		box.setText("充电");
+		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		settle(800);
+		assertEquals("充电", Backend.last("carShopGoodsSearch", "kw"));
+		System.out.println("E5 result " + texts(result.getWindow().getDecorView()));
+		assertTrue(texts(result.getWindow().getDecorView()).contains("便携充电枪"));
+	}
+
 	private static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> cls) {
 		for (Fragment f : fm.getFragments() == null ? new java.util.ArrayList<Fragment>() : fm.getFragments()) {
 			if (cls.isInstance(f)) {
