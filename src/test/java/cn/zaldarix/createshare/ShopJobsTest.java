@@ -188,6 +188,57 @@ public class ShopJobsTest {
 		assertTrue(texts(result.getWindow().getDecorView()).contains("便携充电枪"));
 	}
 
+	private static Intent goods() {
+		return new Intent().putExtra("goods_id", "1");
+	}
+
+	@Test
+	public void goodsPageAddsThePickedStyleToTheCart() {
+		GoodsNameActivity page = open(GoodsNameActivity.class, goods());
+		settle(1000);
+		System.out.println("E6 " + texts(page.getWindow().getDecorView()));
+		assertTrue(texts(page.getWindow().getDecorView()).contains("便携充电枪"));
+		forget();
+		click(page, R.id.add_car);
+		settle(800);
+		android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View style = pop.getContentView();
+		System.out.println("E6 pop " + texts(style));
+		tapItem(style.findViewById(R.id.music_recommend), 1);
+		assertTrue(texts(style).contains("¥129.00"));
+		style.findViewById(R.id.add_num).performClick();
+		style.findViewById(R.id.add_car).performClick();
+		settle(800);
+		assertEquals("2", Backend.last("carShopJoinShoppingCart", "goods_style_id"));
+		assertEquals("2", Backend.last("carShopJoinShoppingCart", "amount"));
+		assertEquals("已加入购物车", toast());
+		assertTrue(next(2000) instanceof AvigationOrActivity);
+	}
+
+	@Test
+	public void goodsPageBuyNowBillsTheGoodsAndOpensTheOrder() {
+		GoodsNameActivity page = open(GoodsNameActivity.class, goods());
+		settle(1000);
+		forget();
+		click(page, R.id.add_car2);
+		Activity confirm = next(3000);
+		assertTrue(confirm instanceof ConfirmActivity);
+		assertEquals("1001", confirm.getIntent().getStringExtra("order_id"));
+		assertEquals("1", Backend.last("carShopCreateBills", "id"));
+	}
+
+	@Test
+	public void buyNowWithoutAnAddressOpensTheAddressForm() {
+		Backend.set("carShopCreateBills", "{\"result\":0,\"msg\":\"请先添加收货地址\",\"data\":\"\"}");
+		GoodsNameActivity page = open(GoodsNameActivity.class, goods());
+		settle(1000);
+		forget();
+		click(page, R.id.add_car2);
+		Activity form = next(3000);
+		assertTrue(form instanceof AddressInfoActivity);
+		assertEquals("请先添加收货地址", toast());
+	}
+
 	private static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> cls) {
 		for (Fragment f : fm.getFragments() == null ? new java.util.ArrayList<Fragment>() : fm.getFragments()) {
 			if (cls.isInstance(f)) {
