@@ -239,6 +239,37 @@ public class ShopJobsTest {
 		assertEquals("请先添加收货地址", toast());
 	}
 
+	@Test
+	public void cartChangesQuantityChecksOutAndDeletes() {
+		Activity cart = open(ShopCarActivity.class);
+		settle(800);
+		System.out.println("E7 " + texts(cart.getWindow().getDecorView()));
+		assertTrue(texts(cart.getWindow().getDecorView()).contains("便携充电枪"));
+		assertFalse(texts(cart.getWindow().getDecorView()).contains("删除"));
+		click(cart, R.id.settlement);
+		assertEquals("您还没选择订单哦", toast());
+		AbsListView rows = (AbsListView) cart.findViewById(R.id.cts_list_place);
+		rows.getChildAt(0).findViewById(R.id.add_num).performClick();
+		settle(800);
+		assertEquals("2", Backend.last("carShopShoppingCartChooseNum", "num"));
+		tapItem(rows, 0);
+		assertTrue(texts(cart.getWindow().getDecorView()).contains("合计:\u00A5198.0"));
+		forget();
+		click(cart, R.id.settlement);
+		Activity confirm = next(3000);
+		assertTrue(confirm instanceof ConfirmActivity);
+		assertEquals("1", Backend.last("carShopCreateBills", "id"));
+		assertEquals("1001", confirm.getIntent().getStringExtra("order_id"));
+		Activity edit = open(ShopCarActivity.class);
+		settle(800);
+		tapItem(edit.findViewById(R.id.cts_list_place), 0);
+		click(edit, R.id.nav_right_text_btn);
+		click(edit, R.id.remove);
+		settle(800);
+		assertEquals("1", Backend.last("carShopShoppingCartDel", "goodsid"));
+		assertEquals("carShopShoppingCartList", Backend.requests().get(Backend.requests().size() - 1).get("endpoint"));
+	}
+
 	private static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> cls) {
 		for (Fragment f : fm.getFragments() == null ? new java.util.ArrayList<Fragment>() : fm.getFragments()) {
 			if (cls.isInstance(f)) {
