@@ -270,6 +270,45 @@ public class ShopJobsTest {
 		assertEquals("carShopShoppingCartList", Backend.requests().get(Backend.requests().size() - 1).get("endpoint"));
 	}
 
+	@Test
+	public void confirmShowsTheOrderAndPayingByBalanceOpensTheOrderDetail() {
+		Global.HASPASSWORD = "1";
+		Activity confirm = open(ConfirmActivity.class, new Intent().putExtra("order_id", "1001"));
+		settle(800);
+		System.out.println("E8 " + texts(confirm.getWindow().getDecorView()));
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("合计:¥99.00"));
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("便携充电枪"));
+		forget();
+		click(confirm, R.id.order);
+		Activity pay = next(2000);
+		assertTrue(pay instanceof SelectPayActivity);
+		assertEquals("1001", pay.getIntent().getStringExtra("orderId"));
+		click(pay, R.id.log_out);
+		Activity password = next(2000);
+		assertTrue(password instanceof ModifyPawActivity);
+		click(password, R.id.next);
+		assertEquals("请输入密码", toast());
+		settle(1100);
+		Backend.setPaid(true);
+		android.view.ViewGroup icv = (android.view.ViewGroup) password.findViewById(R.id.icv);
+		for (int k = 0; k < icv.getChildCount(); k++) {
+			if (icv.getChildAt(k) instanceof android.widget.EditText) {
+				((android.widget.EditText) icv.getChildAt(k)).setText("123456");
+			}
+		}
+		click(password, R.id.next);
+		settle(1000);
+		assertEquals("molecular", Backend.last("createBills", "pay_way"));
+		assertEquals("1001", Backend.last("createBills", "order_id"));
+		Fragment done = ((AppCompatActivity) password).getSupportFragmentManager().findFragmentByTag("支付成功");
+		done.getView().findViewById(R.id.sure_btn).performClick();
+		Activity detail = next(2000);
+		assertTrue(detail instanceof Sctivity);
+		settle(800);
+		System.out.println("E8 detail " + texts(detail.getWindow().getDecorView()));
+		assertEquals("1001", Backend.last("carShopBillsByOrder", "order_id"));
+	}
+
 	private static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> cls) {
 		for (Fragment f : fm.getFragments() == null ? new java.util.ArrayList<Fragment>() : fm.getFragments()) {
 			if (cls.isInstance(f)) {
