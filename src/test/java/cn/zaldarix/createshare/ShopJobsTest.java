@@ -300,13 +300,84 @@ public class ShopJobsTest {
 		settle(1000);
 		assertEquals("molecular", Backend.last("createBills", "pay_way"));
 		assertEquals("1001", Backend.last("createBills", "order_id"));
-		Fragment done = ((AppCompatActivity) password).getSupportFragmentManager().findFragmentByTag("支付成功");
+		Fragment done = ((android.support.v4.app.FragmentActivity) password).getSupportFragmentManager().findFragmentByTag("支付成功");
 		done.getView().findViewById(R.id.sure_btn).performClick();
 		Activity detail = next(2000);
 		assertTrue(detail instanceof Sctivity);
 		settle(800);
 		System.out.println("E8 detail " + texts(detail.getWindow().getDecorView()));
 		assertEquals("1001", Backend.last("carShopBillsByOrder", "order_id"));
+	}
+
+	/** Presses the sure button of the app's MyDialogFragment shown under tag. */
+	private static void sure(Activity a, String tag) {
+		Fragment dialog = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+		dialog.getView().findViewById(R.id.sure_btn).performClick();
+		settle(800);
+	}
+
+	@Test
+	public void addressesAreListedAndANewOneIsAddedWithTheRegionPicker() {
+		Activity list = open(TakeAddressActivity.class);
+		settle(800);
+		System.out.println("E9 " + texts(list.getWindow().getDecorView()));
+		assertTrue(texts(list.getWindow().getDecorView()).contains("张三"));
+		assertTrue(texts(list.getWindow().getDecorView()).contains("默认"));
+		forget();
+		click(list, R.id.log_out);
+		Activity form = next(2000);
+		assertTrue(form instanceof AddressInfoActivity);
+		click(form, R.id.log_out);
+		assertEquals("请填写收货人姓名", toast());
+		click(form, R.id.address_name);
+		Activity picker = next(2000);
+		assertTrue(picker instanceof MainActivity);
+		settle(800);
+		tapItem(picker.findViewById(R.id.region_list), 0);
+		settle(800);
+		tapItem(picker.findViewById(R.id.region_list), 0);
+		settle(800);
+		System.out.println("E9 picker " + texts(picker.getWindow().getDecorView()));
+		tapItem(picker.findViewById(R.id.region_list), 1);
+		assertTrue(picker.isFinishing());
+		org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(picker);
+		org.robolectric.Shadows.shadowOf(form).receiveResult(picker.getIntent(), picked.getResultCode(), picked.getResultIntent());
+		settle(800);
+		assertEquals("电白区", Backend.last("regionIdByName", "name"));
+		type(form, R.id.name, "李四");
+		type(form, R.id.num, "13900000000");
+		type(form, R.id.de_address, "示例路2号");
+		forget();
+		click(form, R.id.log_out);
+		settle(800);
+		assertEquals("440902", Backend.last("saveAddress", "region_id"));
+		assertEquals("李四", Backend.last("saveAddress", "consignee"));
+		assertNull(Backend.last("saveAddress", "id"));
+		assertTrue(next(2000) instanceof TakeAddressActivity);
+	}
+
+	@Test
+	public void anAddressIsEditedAndDeleted() {
+		Activity list = open(TakeAddressActivity.class);
+		settle(800);
+		forget();
+		((AbsListView) list.findViewById(R.id.cts_list_place)).getChildAt(0).findViewById(R.id.editor).performClick();
+		Activity form = next(2000);
+		assertTrue(form instanceof AddressInfoActivity);
+		settle(800);
+		System.out.println("E9 edit " + texts(form.getWindow().getDecorView()));
+		assertEquals("示例路1号", ((android.widget.TextView) form.findViewById(R.id.de_address)).getText().toString());
+		type(form, R.id.de_address, "示例路3号");
+		click(form, R.id.log_out);
+		settle(800);
+		assertEquals("1", Backend.last("saveAddress", "id"));
+		assertEquals("示例路3号", Backend.last("saveAddress", "address"));
+		assertEquals("440902", Backend.last("saveAddress", "region_id"));
+		click(form, R.id.nav_right_text_btn);
+		sure(form, "确定要申请加入当前战队？");
+		assertEquals("1", Backend.last("delAddress", "id"));
+		sure(form, "支付成功");
+		assertTrue(form.isFinishing());
 	}
 
 	private static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> cls) {
