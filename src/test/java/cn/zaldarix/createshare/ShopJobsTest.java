@@ -380,6 +380,79 @@ public class ShopJobsTest {
 		assertTrue(form.isFinishing());
 	}
 
+	/** Clicks a button of row k in the shop orders list and presses 确定 in the app's question. */
+	private static void orderAction(View orders, int k, int button) {
+		((AbsListView) orders.findViewById(R.id.cts_list_place)).getChildAt(k).findViewById(button).performClick();
+		settle(300);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(800);
+	}
+
+	@Test
+	public void shopOrdersAreCancelledReceivedDeletedAndPaid() {
+		String one = Backend.answer("carUserOrder?type=0");
+		String row = one.substring(one.indexOf("[{") + 1, one.lastIndexOf("}]") + 1);
+		Backend.set("carUserOrder?type=0", one.replace(row, row + "," + row.replace("1001", "1002").replace("\"status\":\"0\"", "\"status\":\"3\"")
+				+ "," + row.replace("1001", "1003").replace("\"status\":\"0\"", "\"status\":\"2\"")));
+		Activity orders = open(OrderActivity.class);
+		click(orders, R.id.shopping_linear);
+		settle(1000);
+		View list = find(((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager(), cn.zaldarix.createshare.Fragment.AllGoodsFragment.class).getView();
+		System.out.println("E10 " + texts(list));
+		assertEquals("0", Backend.last("carUserOrder", "type"));
+		assertTrue(texts(list).containsAll(java.util.Arrays.asList("未支付", "订单编号:1002", "便携充电枪")));
+		orderAction(list, 0, R.id.cancel);
+		assertEquals("1001", Backend.last("carUserCancelShopOrder", "order_id"));
+		assertEquals("2", Backend.last("carUserCancelShopOrder", "status"));
+		assertEquals("订单已取消", toast());
+		orderAction(list, 1, R.id.go_to_pay);
+		assertEquals("1002", Backend.last("carUserCancelShopOrder", "order_id"));
+		assertEquals("501", Backend.last("carUserCancelShopOrder", "status"));
+		assertEquals("已确认收货", toast());
+		orderAction(list, 2, R.id.cancel);
+		assertEquals("1003", Backend.last("carUserDelShopOrder", "order_id"));
+		forget();
+		orderAction(list, 0, R.id.go_to_pay);
+		Activity pay = next(2000);
+		assertTrue(pay instanceof SelectPayActivity);
+		assertEquals("1001", pay.getIntent().getStringExtra("orderId"));
+		assertEquals("7", pay.getIntent().getStringExtra("flag"));
+	}
+
+	@Test
+	public void orderDetailReturnsAGoodsLine() {
+		Backend.set("carShopBillsByOrder", Backend.answer("carShopBillsByOrder").replace("\"status\":\"0\"", "\"status\":\"3\""));
+		Activity orders = open(OrderActivity.class, new Intent().putExtra("flag", "0"));
+		settle(1000);
+		View list = find(((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager(), cn.zaldarix.createshare.Fragment.AllGoodsFragment.class).getView();
+		forget();
+		((AbsListView) list.findViewById(R.id.cts_list_place)).getChildAt(0).findViewById(R.id.block).performClick();
+		Activity detail = next(2000);
+		assertTrue(detail instanceof Sctivity);
+		settle(800);
+		System.out.println("E10 detail " + texts(detail.getWindow().getDecorView()));
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("已发货"));
+		((AbsListView) detail.findViewById(R.id.cts_list_place)).getChildAt(0).findViewById(R.id.retreat).performClick();
+		Activity ret = next(2000);
+		assertTrue(ret instanceof ReturnGoddsActivity);
+		click(ret, R.id.next);
+		assertEquals("请输入退货原因", toast());
+		click(ret, R.id.dislike);
+		type(ret, R.id.reason, "尺寸不合适");
+		click(ret, R.id.next);
+		settle(800);
+		assertEquals("2", Backend.last("carShopReturn", "reason_type"));
+		assertEquals("尺寸不合适", Backend.last("carShopReturn", "reason"));
+		assertEquals("1001", Backend.last("carShopReturn", "order_id"));
+		assertEquals("1", Backend.last("carShopReturn", "goods_style_id"));
+		assertEquals("99.00", Backend.last("carShopReturn", "money"));
+		forget();
+		sure(ret, "支付成功");
+		Activity back = next(2000);
+		assertTrue(back instanceof Sctivity);
+		assertEquals("1001", back.getIntent().getStringExtra("order_id"));
+	}
+
 	private static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> cls) {
 		for (Fragment f : fm.getFragments() == null ? new java.util.ArrayList<Fragment>() : fm.getFragments()) {
 			if (cls.isInstance(f)) {

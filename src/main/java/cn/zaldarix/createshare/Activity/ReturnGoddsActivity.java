@@ -75,7 +75,7 @@ public class ReturnGoddsActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.next:
                 // Only an empty text is rejected here; non-empty text is stored in centen and
-                // nothing else happens on this click.
+                // sent with the chosen reason_type as the return request.
                 centen=reason.getEditableText().toString();
                 if (centen.equals("")){
                     Global.showToast(ReturnGoddsActivity.this, "请输入退货原因");
