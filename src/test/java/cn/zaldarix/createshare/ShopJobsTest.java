@@ -70,6 +70,37 @@ public class ShopJobsTest {
 	}
 
 	@Test
+	public void carShowTabOpensTheRangeRankingTheFilterAndTheSearch() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		settle(1500);
+		View booth = tab(main, CarBoothFragment.class).getView();
+		forget();
+		booth.findViewById(R.id.car_sort).performClick();
+		Activity ranking = next(2000);
+		settle(800);
+		assertEquals("续航排行", ((android.widget.TextView) ranking.findViewById(R.id.nav_title)).getText().toString());
+		assertEquals("carContinueList", Backend.requests().get(Backend.requests().size() - 1).get("endpoint"));
+		assertTrue(texts(ranking.getWindow().getDecorView()).contains("秦EV"));
+		booth.findViewById(R.id.select_car).performClick();
+		Activity filter = next(2000);
+		assertTrue(filter instanceof RangeSeekActivity);
+		tapItem(filter.findViewById(R.id.gv), 2);
+		click(filter, R.id.determine);
+		Activity result = next(2000);
+		settle(800);
+		assertEquals("200-300", Backend.last("findCarList", "continue"));
+		assertTrue(texts(result.getWindow().getDecorView()).contains("秦EV"));
+		android.widget.EditText box = (android.widget.EditText) booth.findViewById(R.id.search_edit);
+		box.setText("秦");
+		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		Activity search = next(2000);
+		settle(800);
+		assertEquals("3", search.getIntent().getStringExtra("flag"));
+		assertEquals("秦", Backend.last("findCarList", "keyword"));
+		assertEquals("", box.getText().toString());
+	}
+
+	@Test
 	public void modelPageCallsTheConsultantBooksATestDriveAndBuysTheCar() {
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), CarIntroActivity.class).putExtra("car_id", "1");
 		CarIntroActivity intro = open(CarIntroActivity.class, in);
@@ -132,6 +163,10 @@ public class ShopJobsTest {
 		settle(800);
 		System.out.println("E3 item " + texts(item.getWindow().getDecorView()));
 		assertEquals("1", Backend.last("carAdvertCollectDetail", "id"));
+		click(item, R.id.like_btn);
+		settle(800);
+		assertEquals("1", Backend.last("carAdvertCollect", "is_delete"));
+		assertEquals("已取消收藏", toast());
 	}
 
 	@Test
@@ -286,6 +321,7 @@ public class ShopJobsTest {
 		click(pay, R.id.log_out);
 		Activity password = next(2000);
 		assertTrue(password instanceof ModifyPawActivity);
+		settle(1100);
 		click(password, R.id.next);
 		assertEquals("请输入密码", toast());
 		settle(1100);
