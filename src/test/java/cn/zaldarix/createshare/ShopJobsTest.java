@@ -135,8 +135,20 @@ public class ShopJobsTest {
 		click(buy, R.id.buy_btn);
 		Activity pay = next(3000);
 		assertTrue(pay instanceof SelectPayActivity);
+		assertEquals("1", Backend.last("bookCarCreatBills", "car_id"));
 		assertEquals("B1001", pay.getIntent().getStringExtra("orderId"));
 		assertTrue(texts(pay.getWindow().getDecorView()).contains("¥5000.00"));
+	}
+
+	@Test
+	public void aCarAlreadyBookedIsNotBookedAgain() {
+		Backend.set("carBookInfo", Backend.answer("carBookInfo").replace("\"is_book\":\"0\"", "\"is_book\":\"1\""));
+		Activity buy = open(CarBuyingActivity.class, new Intent().putExtra("car_id", "1"));
+		settle(800);
+		assertTrue(texts(buy.getWindow().getDecorView()).contains("已预定"));
+		click(buy, R.id.buy_btn);
+		assertEquals("您已预定该车辆", toast());
+		assertNull(Backend.last("bookCarCreatBills", "car_id"));
 	}
 
 	@Test
@@ -241,6 +253,8 @@ public class ShopJobsTest {
 		System.out.println("E6 pop " + texts(style));
 		tapItem(style.findViewById(R.id.music_recommend), 1);
 		assertTrue(texts(style).contains("¥129.00"));
+		style.findViewById(R.id.reduce_num).performClick();
+		assertTrue(texts(style).contains("1"));
 		style.findViewById(R.id.add_num).performClick();
 		style.findViewById(R.id.add_car).performClick();
 		settle(800);
