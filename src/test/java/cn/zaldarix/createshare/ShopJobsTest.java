@@ -377,6 +377,7 @@ public class ShopJobsTest {
 		click(list, R.id.log_out);
 		Activity form = next(2000);
 		assertTrue(form instanceof AddressInfoActivity);
+		assertEquals(View.GONE, form.findViewById(R.id.address).getVisibility());
 		click(form, R.id.log_out);
 		assertEquals("请填写收货人姓名", toast());
 		click(form, R.id.address_name);
@@ -394,6 +395,7 @@ public class ShopJobsTest {
 		org.robolectric.Shadows.shadowOf(form).receiveResult(picker.getIntent(), picked.getResultCode(), picked.getResultIntent());
 		settle(800);
 		assertEquals("电白区", Backend.last("regionIdByName", "name"));
+		assertTrue(texts(form.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("广东省", "茂名市", "电白区")));
 		type(form, R.id.name, "李四");
 		type(form, R.id.num, "13900000000");
 		type(form, R.id.de_address, "示例路2号");
