@@ -169,6 +169,7 @@ public class ShopJobsTest {
 		Activity list = next(2000);
 		assertTrue(list instanceof CollectionListActivity);
 		settle(800);
+		assertEquals(View.GONE, list.findViewById(R.id.null_tip).getVisibility());
 		tapItem(list.findViewById(R.id.cts_list_place), 0);
 		Activity item = next(2000);
 		assertTrue(item instanceof CollectionItemActivity);
@@ -179,6 +180,14 @@ public class ShopJobsTest {
 		settle(800);
 		assertEquals("1", Backend.last("carAdvertCollect", "is_delete"));
 		assertEquals("已取消收藏", toast());
+	}
+
+	@Test
+	public void noFavouritesShowsTheEmptyTip() {
+		Backend.set("carAdvertCollectList", "{\"result\":1,\"msg\":\"\",\"data\":[]}");
+		Activity list = open(CollectionListActivity.class);
+		settle(800);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.null_tip).getVisibility());
 	}
 
 	@Test
@@ -197,6 +206,7 @@ public class ShopJobsTest {
 		assertEquals("2", Backend.last("carShopSalesGoodsList", "type"));
 		System.out.println("E4 list " + texts(list.getWindow().getDecorView()));
 		assertTrue(texts(list.getWindow().getDecorView()).contains("最新热恋"));
+		assertEquals(View.GONE, list.findViewById(R.id.need_empty).getVisibility());
 		assertTrue(texts(list.getWindow().getDecorView()).contains("便携充电枪"));
 		tapItem(list.findViewById(R.id.need_list), 0);
 		Activity goods = next(2000);
