@@ -3,7 +3,6 @@ package cn.zaldarix.createshare;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -56,7 +55,6 @@ public class ShopJobsTest {
 		click(main, R.id.car);
 		CarBoothFragment booth = tab(main, CarBoothFragment.class);
 		List<String> shown = texts(booth.getView());
-		System.out.println("E1 " + shown);
 		assertTrue(shown.contains("比亚迪"));
 		assertTrue(shown.contains("秦EV"));
 		forget();
@@ -64,7 +62,6 @@ public class ShopJobsTest {
 		Activity list = next(2000);
 		assertTrue(list instanceof LifeCarActivity);
 		settle(1000);
-		System.out.println("E1 list " + texts(list.getWindow().getDecorView()));
 		assertEquals("1", Backend.last("brandCarList", "brandId"));
 		assertTrue(texts(list.getWindow().getDecorView()).contains("秦EV"));
 	}
@@ -106,7 +103,6 @@ public class ShopJobsTest {
 		CarIntroActivity intro = open(CarIntroActivity.class, in);
 		settle(1000);
 		assertEquals("1", Backend.last("carGounpData", "car_id"));
-		System.out.println("E2 " + texts(intro.getWindow().getDecorView()));
 		assertTrue(texts(intro.getWindow().getDecorView()).contains("秦EV"));
 		click(intro, R.id.next);
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -130,7 +126,6 @@ public class ShopJobsTest {
 		Activity buy = next(2000);
 		assertTrue(buy instanceof CarBuyingActivity);
 		settle(800);
-		System.out.println("E2 buy " + texts(buy.getWindow().getDecorView()));
 		assertTrue(texts(buy.getWindow().getDecorView()).contains("定金 : ¥5000.00"));
 		click(buy, R.id.buy_btn);
 		Activity pay = next(3000);
@@ -157,11 +152,9 @@ public class ShopJobsTest {
 		settle(1500);
 		click(main, R.id.rb_message);
 		cn.zaldarix.createshare.Fragment.FragmentTop top = find(main.getSupportFragmentManager(), cn.zaldarix.createshare.Fragment.FragmentTop.class);
-		System.out.println("E3 " + texts(top.getView()));
 		assertTrue(texts(top.getView()).contains("共创汽车(示例)"));
 		top.getView().findViewById(R.id.like_btn).performClick();
 		settle(800);
-		System.out.println("E3 " + Backend.requests().get(Backend.requests().size() - 1));
 		assertEquals("收藏成功", toast());
 		forget();
 		TradingAreaFragment ads = tab(main, TradingAreaFragment.class);
@@ -174,7 +167,6 @@ public class ShopJobsTest {
 		Activity item = next(2000);
 		assertTrue(item instanceof CollectionItemActivity);
 		settle(800);
-		System.out.println("E3 item " + texts(item.getWindow().getDecorView()));
 		assertEquals("1", Backend.last("carAdvertCollectDetail", "id"));
 		click(item, R.id.like_btn);
 		settle(800);
@@ -196,7 +188,6 @@ public class ShopJobsTest {
 		settle(1500);
 		click(main, R.id.rb_channel);
 		View mall = tab(main, cn.zaldarix.createshare.Fragment.ShoppingMallFragment.class).getView();
-		System.out.println("E4 " + texts(mall));
 		assertTrue(texts(mall).contains("便携充电枪"));
 		forget();
 		mall.findViewById(R.id.new_goods).performClick();
@@ -204,7 +195,6 @@ public class ShopJobsTest {
 		assertTrue(list instanceof NeedBuyActivity);
 		settle(800);
 		assertEquals("2", Backend.last("carShopSalesGoodsList", "type"));
-		System.out.println("E4 list " + texts(list.getWindow().getDecorView()));
 		assertTrue(texts(list.getWindow().getDecorView()).contains("最新热恋"));
 		assertEquals(View.GONE, list.findViewById(R.id.need_empty).getVisibility());
 		assertTrue(texts(list.getWindow().getDecorView()).contains("便携充电枪"));
@@ -226,7 +216,6 @@ public class ShopJobsTest {
 	public void categoriesShowSubCategoriesAndSearchFindsGoods() {
 		Activity cls = open(ClassificationActivity.class);
 		settle(1000);
-		System.out.println("E5 " + texts(cls.getWindow().getDecorView()));
 		assertEquals("1", Backend.last("carShopCategory", "parent_id"));
 		assertTrue(texts(cls.getWindow().getDecorView()).contains("充电枪"));
 		forget();
@@ -241,7 +230,6 @@ public class ShopJobsTest {
 		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		settle(800);
 		assertEquals("充电", Backend.last("carShopGoodsSearch", "kw"));
-		System.out.println("E5 result " + texts(result.getWindow().getDecorView()));
 		assertTrue(texts(result.getWindow().getDecorView()).contains("便携充电枪"));
 	}
 
@@ -253,14 +241,12 @@ public class ShopJobsTest {
 	public void goodsPageAddsThePickedStyleToTheCart() {
 		GoodsNameActivity page = open(GoodsNameActivity.class, goods());
 		settle(1000);
-		System.out.println("E6 " + texts(page.getWindow().getDecorView()));
 		assertTrue(texts(page.getWindow().getDecorView()).contains("便携充电枪"));
 		forget();
 		click(page, R.id.add_car);
 		settle(800);
 		android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View style = pop.getContentView();
-		System.out.println("E6 pop " + texts(style));
 		tapItem(style.findViewById(R.id.music_recommend), 1);
 		assertTrue(texts(style).contains("¥129.00"));
 		style.findViewById(R.id.reduce_num).performClick();
@@ -302,7 +288,6 @@ public class ShopJobsTest {
 	public void cartChangesQuantityChecksOutAndDeletes() {
 		Activity cart = open(ShopCarActivity.class);
 		settle(800);
-		System.out.println("E7 " + texts(cart.getWindow().getDecorView()));
 		assertTrue(texts(cart.getWindow().getDecorView()).contains("便携充电枪"));
 		assertFalse(texts(cart.getWindow().getDecorView()).contains("删除"));
 		click(cart, R.id.settlement);
@@ -334,7 +319,6 @@ public class ShopJobsTest {
 		Global.HASPASSWORD = "1";
 		Activity confirm = open(ConfirmActivity.class, new Intent().putExtra("order_id", "1001"));
 		settle(800);
-		System.out.println("E8 " + texts(confirm.getWindow().getDecorView()));
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("合计:¥99.00"));
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("便携充电枪"));
 		forget();
@@ -365,7 +349,6 @@ public class ShopJobsTest {
 		Activity detail = next(2000);
 		assertTrue(detail instanceof Sctivity);
 		settle(800);
-		System.out.println("E8 detail " + texts(detail.getWindow().getDecorView()));
 		assertEquals("1001", Backend.last("carShopBillsByOrder", "order_id"));
 	}
 
@@ -380,7 +363,6 @@ public class ShopJobsTest {
 	public void addressesAreListedAndANewOneIsAddedWithTheRegionPicker() {
 		Activity list = open(TakeAddressActivity.class);
 		settle(800);
-		System.out.println("E9 " + texts(list.getWindow().getDecorView()));
 		assertTrue(texts(list.getWindow().getDecorView()).contains("张三"));
 		assertTrue(texts(list.getWindow().getDecorView()).contains("默认"));
 		forget();
@@ -398,7 +380,6 @@ public class ShopJobsTest {
 		settle(800);
 		tapItem(picker.findViewById(R.id.region_list), 0);
 		settle(800);
-		System.out.println("E9 picker " + texts(picker.getWindow().getDecorView()));
 		tapItem(picker.findViewById(R.id.region_list), 1);
 		assertTrue(picker.isFinishing());
 		org.robolectric.shadows.ShadowActivity picked = org.robolectric.Shadows.shadowOf(picker);
@@ -427,7 +408,6 @@ public class ShopJobsTest {
 		Activity form = next(2000);
 		assertTrue(form instanceof AddressInfoActivity);
 		settle(800);
-		System.out.println("E9 edit " + texts(form.getWindow().getDecorView()));
 		assertEquals("示例路1号", ((android.widget.TextView) form.findViewById(R.id.de_address)).getText().toString());
 		type(form, R.id.de_address, "示例路3号");
 		click(form, R.id.log_out);
@@ -460,7 +440,6 @@ public class ShopJobsTest {
 		click(orders, R.id.shopping_linear);
 		settle(1000);
 		View list = find(((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager(), cn.zaldarix.createshare.Fragment.AllGoodsFragment.class).getView();
-		System.out.println("E10 " + texts(list));
 		assertEquals("0", Backend.last("carUserOrder", "type"));
 		assertTrue(texts(list).containsAll(java.util.Arrays.asList("未支付", "订单编号:1002", "便携充电枪")));
 		orderAction(list, 0, R.id.cancel);
@@ -492,7 +471,6 @@ public class ShopJobsTest {
 		Activity detail = next(2000);
 		assertTrue(detail instanceof Sctivity);
 		settle(800);
-		System.out.println("E10 detail " + texts(detail.getWindow().getDecorView()));
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("已发货"));
 		((AbsListView) detail.findViewById(R.id.cts_list_place)).getChildAt(0).findViewById(R.id.retreat).performClick();
 		Activity ret = next(2000);
