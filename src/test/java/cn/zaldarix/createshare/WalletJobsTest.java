@@ -1,0 +1,209 @@
+package cn.zaldarix.createshare;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import cn.zaldarix.createshare.Activity.*;
+import cn.zaldarix.createshare.ntool.Global;
+
+import static cn.zaldarix.createshare.AppRunner.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs F1–F14: the Me tab and the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		backend();
+		grant();
+		Global.ID = "1";
+		Global.USERNAME = Global.TELPHONE = Global.PAYTELPHONE = "13800138000";
+		Global.NICKNAME = "共创用户";
+		Global.HASPASSWORD = "1";
+		forget();
+	}
+
+	private static String started() {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return i == null || i.getComponent() == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+	}
+
+	@Test
+	public void meTabShowsTheAccountAndOpensEachEntry() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		click(main, R.id.rb_setting);
+		settle(800);
+		assertTrue(texts(main.findViewById(R.id.vpager)).contains("个人中心"));
+		int[] ids = {R.id.mole, R.id.epm, R.id.balance, R.id.save_money, R.id.id_card, R.id.drive_card, R.id.activity, R.id.qe_code, R.id.go_to_pay};
+		String[] screens = {"MoleActivity", "AccountActivity", "DetailsActivity", "BondActivity", "IdentityActivity", "DriveCardActivity", "CenterActivity", "gathering", "UserIActivity"};
+		forget();
+		for (int i = 0; i < ids.length; i++) {
+			main.findViewById(ids[i]).performClick();
+			assertEquals(screens[i], started());
+		}
+	}
+
+	/** A small picture on the phone, as a gallery pick gives it. */
+	private File picture() throws Exception {
+		File f = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/pick.png");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	/** The result a started screen sends back to its caller. */
+	private static void answer(Activity a, int resultCode, Intent data) {
+		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(asked, resultCode, data);
+		settle(500);
+	}
+
+	private static void clickItem(int which) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+	}
+
+	private static void clickOk() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(300);
+	}
+
+	/** The phone's media store, where the profile saves the cropped picture before uploading it. */
+	public static class Media extends android.content.ContentProvider {
+		private File file(Uri uri) {
+			return new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/" + uri.getLastPathSegment() + ".jpg");
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			file(uri).getParentFile().mkdirs();
+			return Uri.withAppendedPath(uri, "1");
+		}
+
+		public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.parseMode(mode));
+		}
+
+		public android.database.Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data"});
+			c.addRow(new Object[]{file(uri).getAbsolutePath()});
+			return c;
+		}
+
+		public int update(Uri uri, android.content.ContentValues v, String s, String[] a) {
+			return 1;
+		}
+
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+	}
+
+	@Test
+	public void profileAvatarIsPickedCroppedUploadedAndSaved() throws Exception {
+		org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
+		UserIActivity profile = open(UserIActivity.class);
+		click(profile, R.id.user_image);
+		clickItem(1);
+		answer(profile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		Intent crop = shadowOf(profile).peekNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		answer(profile, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(25, 25, Bitmap.Config.ARGB_8888)));
+		settle(1500);
+		assertNotNull(Backend.last("/upload.php", "file"));
+		assertTrue(Backend.last("mainMyInfoEdit", "img").endsWith(Backend.last("/upload.php", "file")));
+		assertEquals(Backend.last("mainMyInfoEdit", "img"), Global.PHOTO);
+	}
+
+	@Test
+	public void memberUpgradeOpensThePaymentForItsOrder() {
+		UserIActivity profile = open(UserIActivity.class);
+		click(profile, R.id.no_entrepreneur);
+		settle(500);
+		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("U1001", pay.getStringExtra("order_id"));
+		assertEquals("5", pay.getStringExtra("flag"));
+	}
+
+	/** Takes a photo on the camera screen the app started and hands it back. */
+	private void takePhoto(Activity caller) {
+		Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+		CameraActivity camera = open(CameraActivity.class, asked);
+		SurfaceHolder holder = ((SurfaceView) camera.findViewById(R.id.camera_preview)).getHolder();
+		for (SurfaceHolder.Callback c : shadowOf((SurfaceView) camera.findViewById(R.id.camera_preview)).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(holder);
+		}
+		click(camera, R.id.camera_take_btn);
+		settle(500);
+		assertTrue(camera.isFinishing());
+		shadowOf(caller).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		settle(300);
+	}
+
+	@Test
+	public void idCardPhotosAreTakenUploadedAndSubmitted() {
+		IdentityActivity id = open(IdentityActivity.class);
+		type(id, R.id.match_name, "张三");
+		type(id, R.id.id_num, "440902199001011234");
+		click(id, R.id.select_sex);
+		clickItem(0);
+		clickOk();
+		click(id, R.id.user_image1);
+		clickOk();
+		takePhoto(id);
+		click(id, R.id.user_image2);
+		clickOk();
+		takePhoto(id);
+		click(id, R.id.next);
+		settle(1500);
+		assertEquals("0", Backend.last("carUserIdCard", "type"));
+		assertEquals("张三", Backend.last("carUserIdCard", "name"));
+		assertEquals("440902199001011234", Backend.last("carUserIdCard", "card_num"));
+		assertEquals("1", Backend.last("carUserIdCard", "sex"));
+		assertEquals(2, Backend.last("carUserIdCard", "photo").split(",").length);
+	}
+
+	@Test
+	public void drivingLicencePhotoIsPickedUploadedAndSubmitted() throws Exception {
+		DriveCardActivity drive = open(DriveCardActivity.class);
+		click(drive, R.id.img_btn);
+		clickItem(1);
+		answer(drive, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		click(drive, R.id.next);
+		settle(1500);
+		assertEquals("1", Backend.last("carUserIdCard", "type"));
+		assertTrue(Backend.last("carUserIdCard", "photo").startsWith("http"));
+		assertEquals("提交成功，请等待审核", toast());
+	}
+}
