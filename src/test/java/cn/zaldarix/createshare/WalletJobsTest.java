@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,5 +206,57 @@ public class WalletJobsTest {
 		assertEquals("1", Backend.last("carUserIdCard", "type"));
 		assertTrue(Backend.last("carUserIdCard", "photo").startsWith("http"));
 		assertEquals("提交成功，请等待审核", toast());
+	}
+
+	private static List<String> shown(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void myQrCodesDrawTheUsersRegisterLink() {
+		AvigationOrActivity main = open(AvigationOrActivity.class);
+		click(main, R.id.rb_setting);
+		settle(800);
+		forget();
+		main.findViewById(R.id.my_erweima).performClick();
+		Activity qr = next(1000);
+		assertTrue(qr instanceof MyErWeiMaActivity);
+		assertTrue(shown(qr).contains("共创用户"));
+		assertNotNull(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.qr_img)).getDrawable()).getBitmap());
+		Activity gathering = open(gathering.class);
+		assertTrue(shown(gathering).contains("我的收款码"));
+	}
+
+	@Test
+	public void balanceShowsTheMoneyAndItsStatement() {
+		Activity mole = open(MoleActivity.class);
+		settle(500);
+		assertTrue(shown(mole).contains("200.00元"));
+		assertTrue(shown(mole).contains("余额充值"));
+		assertEquals("2", Backend.last("usersAccountDiaries", "category"));
+	}
+
+	@Test
+	public void chargingPackageShowsItsMoneyAndStatement() {
+		Activity pkg = open(AccountActivity.class, new Intent(app, AccountActivity.class).putExtra("flag", AccountActivity.FLAG_EPM));
+		settle(500);
+		assertTrue(shown(pkg).contains("50.00元"));
+		assertTrue(shown(pkg).contains("余额充值"));
+		assertEquals("16", Backend.last("usersAccountDiaries", "category"));
+	}
+
+	@Test
+	public void potsListTheAccountsAndOpenOneWithItsStatement() {
+		Activity pots = open(DetailsActivity.class);
+		settle(500);
+		assertTrue(shown(pots).contains("现金红包"));
+		android.widget.ListView list = (android.widget.ListView) pots.findViewById(R.id.cts_list_place);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Activity pot = next(1000);
+		assertTrue(pot instanceof ForwardActivity);
+		settle(500);
+		assertEquals("5", Backend.last("usersAccountDiaries", "type"));
+		assertTrue(shown(pot).contains("余额充值"));
+		assertTrue(shown(pot).contains("100.00"));
 	}
 }
