@@ -259,4 +259,58 @@ public class WalletJobsTest {
 		assertTrue(shown(pot).contains("余额充值"));
 		assertTrue(shown(pot).contains("100.00"));
 	}
+
+	/** A button that Check.isFastClick guards: a second tap within a second is refused. */
+	private static void guardedClick(Activity a, int id) {
+		settle(1100);
+		click(a, id);
+	}
+
+	private static void ensure() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.alter_common_ensure).performClick();
+		settle(800);
+	}
+
+	@Test
+	public void rechargeByAlipayCreatesTheOrderAndPaysItUnpaid() {
+		Activity recharge = open(RechargeActivity.class, new Intent(app, RechargeActivity.class).putExtra("flag", "moleActivity"));
+		type(recharge, R.id.edit_money, "50");
+		click(recharge, R.id.zfb_pay);
+		guardedClick(recharge, R.id.next);
+		ensure();
+		assertEquals("50", Backend.last("rechargeCurrencyByUser", "money"));
+		assertEquals("2", Backend.last("rechargeCurrencyByUser", "type"));
+		assertEquals("P1001", Backend.last("createBills", "order_id"));
+		assertEquals("zfb", Backend.last("createBills", "pay_way"));
+		settle(1000);
+		assertEquals("支付失败", toast());
+	}
+
+	@Test
+	public void rechargeAsksForTheAmountThenThePayment() {
+		Activity recharge = open(RechargeActivity.class, new Intent(app, RechargeActivity.class).putExtra("flag", "moleActivity"));
+		guardedClick(recharge, R.id.next);
+		assertEquals("请选择充值的金额", toast());
+		type(recharge, R.id.edit_money, "50");
+		guardedClick(recharge, R.id.next);
+		assertEquals("请选择支付的方式", toast());
+		assertNull(Backend.last("rechargeCurrencyByUser", "money"));
+	}
+
+	@Test
+	public void chargingPackageIsBoughtByWeChatUnpaid() {
+		Activity pkgs = open(ActCpkgActivity.class);
+		settle(500);
+		assertTrue(shown(pkgs).toString(), shown(pkgs).toString().contains("100"));
+		guardedClick(pkgs, R.id.btn_go_recharge);
+		Activity recharge = next(1000);
+		assertTrue(recharge instanceof RechargeActivity);
+		click(recharge, R.id.wx_pay);
+		guardedClick(recharge, R.id.next);
+		settle(500);
+		assertEquals("999", Backend.last("rechargeCurrencyByUser", "type"));
+		assertEquals("100", Backend.last("rechargeCurrencyByUser", "money"));
+		assertEquals("wx", Backend.last("createBills", "pay_way"));
+		assertEquals("未支付", toast());
+	}
 }
