@@ -313,4 +313,64 @@ public class WalletJobsTest {
 		assertEquals("wx", Backend.last("createBills", "pay_way"));
 		assertEquals("未支付", toast());
 	}
+
+	private static Intent payFor(String orderId, String flag) {
+		return new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("order_id", orderId).putExtra("flag", flag);
+	}
+
+	/** Types into the six-box pay password field. */
+	private static void password(Activity a, String digits) {
+		android.view.ViewGroup icv = (android.view.ViewGroup) a.findViewById(R.id.icv);
+		((android.widget.EditText) icv.getChildAt(icv.getChildCount() - 1)).setText(digits);
+	}
+
+	@Test
+	public void payByAlipayAndWeChatAnswerUnpaid() {
+		Activity pay = open(PayActivity.class, payFor("U1001", "5"));
+		click(pay, R.id.zfb_isSelect);
+		guardedClick(pay, R.id.pay_btn);
+		settle(1000);
+		assertEquals("zfb", Backend.last("createBills", "pay_way"));
+		assertEquals("U1001", Backend.last("createBills", "order_id"));
+		assertEquals("支付失败", toast());
+		click(pay, R.id.weixin_isSelect);
+		guardedClick(pay, R.id.pay_btn);
+		settle(500);
+		assertEquals("wx", Backend.last("createBills", "pay_way"));
+		assertEquals("未支付", toast());
+	}
+
+	@Test
+	public void payByBalanceTakesThePayPassword() throws Exception {
+		Activity pay = open(PayActivity.class, payFor("U1001", "5"));
+		click(pay, R.id.fenzi_pay);
+		guardedClick(pay, R.id.pay_btn);
+		Activity lock = next(1000);
+		assertTrue(lock instanceof ModifyPawActivity);
+		assertTrue(shown(lock).contains("请输入支付密码"));
+		guardedClick(lock, R.id.next);
+		assertEquals("请输入密码", toast());
+		password(lock, "123456");
+		Backend.setPaid(true);
+		guardedClick(lock, R.id.next);
+		settle(500);
+		assertEquals("molecular", Backend.last("createBills", "pay_way"));
+		assertEquals("U1001", Backend.last("createBills", "order_id"));
+		assertEquals(cn.zaldarix.createshare.Http.Md5.getMD5("123456" + Global.MD5KEY), Backend.last("createBills", "pay_password"));
+		assertNotNull(((android.support.v4.app.FragmentActivity) lock).getSupportFragmentManager().findFragmentByTag("支付成功"));
+	}
+
+	@Test
+	public void payWithoutAPayPasswordOffersToSetOne() {
+		Global.HASPASSWORD = "0";
+		Activity pay = open(PayActivity.class, payFor("U1001", "5"));
+		click(pay, R.id.fenzi_pay);
+		guardedClick(pay, R.id.pay_btn);
+		clickOk();
+		Intent set = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ModifyPawActivity.class.getName(), set.getComponent().getClassName());
+		assertEquals("522", set.getStringExtra("returnPage"));
+		assertEquals("U1001", set.getStringExtra("orderId"));
+		assertNull(Backend.last("createBills", "order_id"));
+	}
 }
