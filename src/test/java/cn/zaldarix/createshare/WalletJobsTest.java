@@ -373,4 +373,19 @@ public class WalletJobsTest {
 		assertEquals("U1001", set.getStringExtra("orderId"));
 		assertNull(Backend.last("createBills", "order_id"));
 	}
+
+	@Test
+	public void selectPayAsksForAMethodThenPaysByAlipay() {
+		Activity pay = open(SelectPayActivity.class, new Intent(app, SelectPayActivity.class).putExtra("orderId", "B1001")
+				.putExtra("flag", "carBuying").putExtra("pay_money", "5000.00"));
+		assertTrue(shown(pay).contains("¥5000.00"));
+		guardedClick(pay, R.id.log_out);
+		assertEquals("请选择支付的方式", toast());
+		click(pay, R.id.zfb_pay);
+		guardedClick(pay, R.id.log_out);
+		settle(1000);
+		assertEquals("B1001", Backend.last("createBills", "order_id"));
+		assertEquals("zfb", Backend.last("createBills", "pay_way"));
+		assertEquals("支付失败", toast());
+	}
 }
