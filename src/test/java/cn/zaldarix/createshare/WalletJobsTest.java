@@ -388,4 +388,87 @@ public class WalletJobsTest {
 		assertEquals("zfb", Backend.last("createBills", "pay_way"));
 		assertEquals("支付失败", toast());
 	}
+
+	/** The message dialog the screen shows (MyDialogFragment), by its tag. */
+	private static android.view.View dialog(Activity a, String tag) {
+		android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+		return f == null ? null : f.getView();
+	}
+
+	private static void sure(Activity a, String tag) {
+		dialog(a, tag).findViewById(R.id.sure_btn).performClick();
+		settle(800);
+	}
+
+	private static Intent withdraw(String rank) {
+		return new Intent(RuntimeEnvironment.getApplication(), PutForwardActivity.class).putExtra("type", "0").putExtra("rank", rank);
+	}
+
+	@Test
+	public void withdrawSendsTheAmountToTheFirstCard() {
+		Activity w = open(PutForwardActivity.class, withdraw("200.00"));
+		assertTrue(shown(w).contains("您当前的账户余额:200.00元"));
+		type(w, R.id.money, "150");
+		guardedClick(w, R.id.btn_forward);
+		settle(500);
+		assertEquals("150", Backend.last("usersWithdraws", "money"));
+		assertEquals("6222020000000001234", Backend.last("usersWithdraws", "bank_card"));
+		assertTrue(texts(dialog(w, "支付成功")).toString().contains("提现申请提交成功"));
+	}
+
+	@Test
+	public void withdrawChecksTheAmountAndTheCard() {
+		Activity w = open(PutForwardActivity.class, withdraw("200.00"));
+		guardedClick(w, R.id.btn_forward);
+		assertEquals("请输入提现金额", toast());
+		type(w, R.id.money, "300");
+		guardedClick(w, R.id.btn_forward);
+		assertEquals("提现金额超出可取金额的范围", toast());
+		Backend.set("bankInfoByUser", "{\"result\":1,\"msg\":\"\",\"data\":[]}");
+		w = open(PutForwardActivity.class, withdraw("200.00"));
+		type(w, R.id.money, "150");
+		guardedClick(w, R.id.btn_forward);
+		assertTrue(texts(dialog(w, "支付成功")).contains("请添加银行卡"));
+		assertNull(Backend.last("usersWithdraws", "money"));
+	}
+
+	@Test
+	public void bankCardIsListedViewedAndUnbound() {
+		Activity banks = open(MyBankActivity.class);
+		settle(500);
+		assertTrue(shown(banks).toString(), shown(banks).toString().contains("中国工商银行"));
+		android.widget.ListView list = (android.widget.ListView) banks.findViewById(R.id.cts_list_place);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity card = next(1000);
+		assertTrue(card instanceof UnbundlingBankActivity);
+		assertEquals("1", Backend.last("bankInfoById", "id"));
+		assertTrue(shown(card).contains("1234"));
+		click(card, R.id.next);
+		sure(card, "退了保证金下次不能正常租车了哦");
+		assertEquals("1", Backend.last("carUserBankCardDel", "bank_num"));
+		assertTrue(texts(dialog(card, "支付成功")).contains("解绑成功！"));
+	}
+
+	@Test
+	public void bankCardIsAddedAfterItsLookup() {
+		Activity add = open(AddBankActivitys.class);
+		type(add, R.id.match_name, "6222 0200");
+		click(add, R.id.next);
+		assertEquals("请您输入完整的卡号,再进行下一步操作", toast());
+		type(add, R.id.match_name, "6222 0200 0000 0001 234");
+		click(add, R.id.next);
+		settle(500);
+		Activity verify = next(1000);
+		assertTrue(verify instanceof VerificationActivity);
+		settle(500);
+		assertTrue(shown(verify).contains("中国工商银行 借记卡"));
+		type(verify, R.id.match_name, "张三");
+		click(verify, R.id.next);
+		settle(500);
+		assertEquals("6222020000000001234", Backend.last("carUserBankCardSave", "bank_num"));
+		assertEquals("中国工商银行 借记卡", Backend.last("carUserBankCardSave", "bank_info"));
+		assertEquals("张三", Backend.last("carUserBankCardSave", "name"));
+		assertEquals("MyBankActivity", started());
+		assertEquals("添加成功", toast());
+	}
 }
