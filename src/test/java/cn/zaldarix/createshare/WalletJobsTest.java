@@ -43,6 +43,7 @@ public class WalletJobsTest {
 		Global.USERNAME = Global.TELPHONE = Global.PAYTELPHONE = "13800138000";
 		Global.NICKNAME = "共创用户";
 		Global.HASPASSWORD = "1";
+		Global.MARGINMONEY = "1500,2000";
 		forget();
 	}
 
@@ -470,5 +471,50 @@ public class WalletJobsTest {
 		assertEquals("张三", Backend.last("carUserBankCardSave", "name"));
 		assertEquals("MyBankActivity", started());
 		assertEquals("添加成功", toast());
+	}
+
+	@Test
+	public void depositUpgradeIsPaidByAlipayUnpaid() {
+		Activity bond = open(BondActivity.class);
+		settle(500);
+		assertTrue(shown(bond).contains("1500"));
+		assertTrue(shown(bond).contains("升级豪华版"));
+		click(bond, R.id.btn);
+		Activity mode = next(1000);
+		assertTrue(mode instanceof SelectModeActivity);
+		assertTrue(shown(mode).contains("您还需充值500元即可"));
+		guardedClick(mode, R.id.go_to_pay);
+		assertEquals("请选择支付的方式~", toast());
+		click(mode, R.id.zfb_sele);
+		guardedClick(mode, R.id.go_to_pay);
+		settle(1000);
+		assertEquals("0", Backend.last("marginMoneyBillsByUser", "type"));
+		assertEquals("M1001", Backend.last("createBills", "order_id"));
+		assertEquals("zfb", Backend.last("createBills", "pay_way"));
+		assertEquals("支付失败", toast());
+	}
+
+	@Test
+	public void depositRefundAsksTheWayAndAccountThenApplies() {
+		Activity bond = open(BondActivity.class);
+		settle(500);
+		click(bond, R.id.tv_refund);
+		sure(bond, "退了保证金下次不能正常租车了哦");
+		Activity refund = next(1000);
+		assertTrue(refund instanceof ReturnBondActivity);
+		click(refund, R.id.next);
+		assertTrue(texts(dialog(refund, "报名成功")).contains("请选择退款方式"));
+		click(refund, R.id.refunds);
+		clickItem(0);
+		clickOk();
+		click(refund, R.id.next);
+		settle(300);
+		assertTrue(texts(dialog(refund, "报名成功")).contains("请填写退款的账户信息"));
+		type(refund, R.id.editext_conten, "alipay@example.com");
+		guardedClick(refund, R.id.next);
+		settle(500);
+		assertEquals("1", Backend.last("usersMarginWithdraws", "return_way"));
+		assertEquals("alipay@example.com", Backend.last("usersMarginWithdraws", "return_account"));
+		assertEquals("RefundActivity", started());
 	}
 }
