@@ -321,7 +321,7 @@ public class WalletJobsTest {
 
 	/** Types into the six-box pay password field. */
 	private static void password(Activity a, String digits) {
-		android.view.ViewGroup icv = (android.view.ViewGroup) a.findViewById(R.id.icv);
+		android.view.ViewGroup icv = (android.view.ViewGroup) a.findViewById(a instanceof ModifyPawTwoActivity ? R.id.my_password : R.id.icv);
 		((android.widget.EditText) icv.getChildAt(icv.getChildCount() - 1)).setText(digits);
 	}
 
@@ -516,5 +516,79 @@ public class WalletJobsTest {
 		assertEquals("1", Backend.last("usersMarginWithdraws", "return_way"));
 		assertEquals("alipay@example.com", Backend.last("usersMarginWithdraws", "return_account"));
 		assertEquals("RefundActivity", started());
+	}
+
+	@Test
+	public void payPasswordIsSetTwiceAlike() {
+		Global.HASPASSWORD = "0";
+		Activity first = open(ModifyPawActivity.class);
+		assertTrue(shown(first).contains("设置支付密码"));
+		password(first, "123");
+		guardedClick(first, R.id.next);
+		assertEquals("请输入密码", toast());
+		password(first, "123456");
+		guardedClick(first, R.id.next);
+		Activity second = next(1000);
+		assertTrue(second instanceof ModifyPawTwoActivity);
+		password(second, "654321");
+		guardedClick(second, R.id.next);
+		assertEquals("两次密码不一致", toast());
+		password(second, "123456");
+		guardedClick(second, R.id.next);
+		settle(500);
+		assertEquals("123456", Backend.last("setPayPassword", "password"));
+		assertTrue(texts(dialog(second, "支付成功")).contains("密码设置成功"));
+		assertEquals("1", Global.HASPASSWORD);
+	}
+
+	@Test
+	public void payPasswordChangeChecksTheOldOneFirst() throws Exception {
+		Intent change = new Intent(app, ModifyPawActivity.class).putExtra("s_flag", "0");
+		Backend.set("checkOldPassword", "{\"result\":0,\"msg\":\"原密码错误\",\"data\":\"\"}");
+		Activity old = open(ModifyPawActivity.class, change);
+		assertTrue(shown(old).contains("修改支付密码"));
+		password(old, "111111");
+		guardedClick(old, R.id.next);
+		settle(500);
+		assertEquals("原密码错误", toast());
+		Backend.reset();
+		password(old, "123456");
+		guardedClick(old, R.id.next);
+		settle(500);
+		assertEquals(cn.zaldarix.createshare.Http.Md5.getMD5("123456" + Global.MD5KEY), Backend.last("checkOldPassword", "old_password"));
+		Activity fresh = next(1000);
+		assertTrue(shown(fresh).contains("请输入您要修改的新密码"));
+		password(fresh, "654321");
+		guardedClick(fresh, R.id.next);
+		Activity again = next(1000);
+		assertTrue(again instanceof ModifyPawTwoActivity);
+		password(again, "654321");
+		guardedClick(again, R.id.next);
+		settle(500);
+		assertEquals("654321", Backend.last("setPayPassword", "password"));
+		assertTrue(texts(dialog(again, "支付成功")).contains("密码修改成功"));
+	}
+
+	@Test
+	public void forgottenPayPasswordIsResetAfterTheSmsCode() {
+		Activity old = open(ModifyPawActivity.class, new Intent(app, ModifyPawActivity.class).putExtra("s_flag", "0"));
+		click(old, R.id.r_password);
+		Activity forgot = next(1000);
+		assertTrue(forgot instanceof RPasswordActivity);
+		type(forgot, R.id.phone, "13800138000");
+		click(forgot, R.id.get_code);
+		settle(300);
+		assertEquals("13800138000", Backend.last("/send_sms.php", "telphone"));
+		assertEquals("验证码已发送", toast());
+		type(forgot, R.id.password, "000000");
+		click(forgot, R.id.next);
+		settle(300);
+		assertEquals("验证码错误", toast());
+		type(forgot, R.id.password, "123456");
+		click(forgot, R.id.next);
+		settle(300);
+		Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ModifyPawActivity.class.getName(), reset.getComponent().getClassName());
+		assertEquals("1", reset.getStringExtra("s_flag"));
 	}
 }
