@@ -591,4 +591,43 @@ public class WalletJobsTest {
 		assertEquals(ModifyPawActivity.class.getName(), reset.getComponent().getClassName());
 		assertEquals("1", reset.getStringExtra("s_flag"));
 	}
+
+	@Test
+	public void invoiceIsRequestedForAChosenChargingOrder() {
+		Global.ORDERID = "";
+		Activity open = open(OpenInvoiceActivity.class);
+		click(open, R.id.next);
+		assertEquals("暂无订单", toast());
+		click(open, R.id.sel_invoice);
+		Activity orders = next(1000);
+		assertTrue(orders instanceof InvoicePageActivity);
+		click(orders, R.id.check_linear);
+		settle(800);
+		cn.zaldarix.createshare.Fragment.ChargingPageFragment charging = null;
+		for (android.support.v4.app.Fragment f : ((InvoicePageActivity) orders).getSupportFragmentManager().getFragments()) {
+			if (f instanceof cn.zaldarix.createshare.Fragment.ChargingPageFragment) {
+				charging = (cn.zaldarix.createshare.Fragment.ChargingPageFragment) f;
+			}
+		}
+		android.widget.ListView list = (android.widget.ListView) charging.getView().findViewById(R.id.cts_list_place);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		charging.getView().findViewById(R.id.next).performClick();
+		Activity chosen = next(1000);
+		assertTrue(shown(chosen).contains("C20190001"));
+		click(chosen, R.id.next);
+		Activity write = next(1000);
+		assertTrue(write instanceof WriteInvoiceActivity);
+		assertTrue(shown(write).contains("50.00"));
+		type(write, R.id.looked_up, "共创(示例)");
+		click(write, R.id.next);
+		assertEquals("请输入纳税人识别号", toast());
+		type(write, R.id.i_number, "91440900000000000X");
+		click(write, R.id.next);
+		settle(500);
+		assertEquals("1", Backend.last("carUserReceipt", "head_type"));
+		assertEquals("共创(示例)", Backend.last("carUserReceipt", "head"));
+		assertEquals("91440900000000000X", Backend.last("carUserReceipt", "identify_number"));
+		assertEquals("充电", Backend.last("carUserReceipt", "content"));
+		assertTrue(texts(dialog(write, "支付成功")).contains("发票申请已提交"));
+	}
 }

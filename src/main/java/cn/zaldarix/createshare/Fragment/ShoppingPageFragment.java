@@ -17,6 +17,7 @@ import cn.zaldarix.createshare.Adapter.ShopingOrderAdapter;
 import cn.zaldarix.createshare.Http.YueDongHttpPost;
 import cn.zaldarix.createshare.Http.YueDongHttpPostCallback;
 import cn.zaldarix.createshare.Model.MyEventInfo;
+import cn.zaldarix.createshare.Model.good_info;
 import cn.zaldarix.createshare.R;
 import cn.zaldarix.createshare.customView.AutoHeightListView;
 import cn.zaldarix.createshare.ntool.Global;
@@ -134,12 +135,16 @@ public class ShoppingPageFragment extends Fragment implements View.OnClickListen
                                             myEventInfo.setReturn_reason(order_goods.getString("return_reason"));
 
                                             JSONArray order_goods1 = order_goods.getJSONArray("order_goods");
+                                            myEventInfo.setOrder_goods(new ArrayList<good_info>());
                                             for (int j = 0; j < order_goods1.length(); j++) {
                                                 JSONObject order_goods2 = order_goods1.getJSONObject(j);
                                                 myEventInfo.setGoods_price(order_goods2.getString("goods_price"));
                                                 myEventInfo.setGoods_num(order_goods2.getString("goods_num"));
                                                 myEventInfo.setName(order_goods2.getString("name"));
                                                 myEventInfo.setOriginal_img(order_goods2.getString("original_img"));
+                                                good_info goods = new good_info();
+                                                goods.setName(order_goods2.getString("name"));
+                                                myEventInfo.getOrder_goods().add(goods);
                                                 myData.add(myEventInfo);
                                             }
                                         }
