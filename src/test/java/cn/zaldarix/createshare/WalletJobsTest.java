@@ -44,6 +44,10 @@ public class WalletJobsTest {
 		Global.NICKNAME = "共创用户";
 		Global.HASPASSWORD = "1";
 		Global.MARGINMONEY = "1500,2000";
+		if (Global.HTTP_COOKIE.isEmpty()) {
+			// The session cookie the sign-in leaves; the web pages carry it.
+			Global.HTTP_COOKIE.add(okhttp3.Cookie.parse(okhttp3.HttpUrl.get(Global.static_url), "PHPSESSID=standin; Path=/"));
+		}
 		forget();
 	}
 
@@ -629,5 +633,56 @@ public class WalletJobsTest {
 		assertEquals("91440900000000000X", Backend.last("carUserReceipt", "identify_number"));
 		assertEquals("充电", Backend.last("carUserReceipt", "content"));
 		assertTrue(texts(dialog(write, "支付成功")).contains("发票申请已提交"));
+	}
+
+	@Test
+	public void referralsListTheRecommendedMembers() {
+		UserIActivity profile = open(UserIActivity.class);
+		click(profile, R.id.member);
+		Activity members = next(1000);
+		assertTrue(members instanceof RecommendActivity);
+		settle(500);
+		assertTrue(shown(members).toString(), shown(members).toString().contains("13900000001"));
+		assertEquals("1", Backend.last("childMemberByUser", "page"));
+	}
+
+	/** Saving the payment code to the gallery decodes the picture file (ImageDecoder: native graphics). */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void transferVoucherIsUploadedFromAnActivity() throws Exception {
+		Activity centre = open(CenterActivity.class);
+		settle(500);
+		assertTrue(shown(centre).contains("充值返现"));
+		centre.findViewById(R.id.block).performClick();
+		Activity page = next(1000);
+		assertTrue(page instanceof Html_Entry);
+		click(page, R.id.next);
+		Activity mode = next(1000);
+		assertTrue(mode instanceof SelectImgActivity);
+		settle(500);
+		click(mode, R.id.select_2);
+		click(mode, R.id.zfb_sele);
+		click(mode, R.id.next);
+		Activity code = next(1000);
+		assertTrue(code instanceof NewUploadActivity);
+		click(code, R.id.next);
+		sure(code, "支付成功");
+		Activity steps = next(1000);
+		assertTrue(steps instanceof Html_Entry);
+		assertTrue(shown(steps).contains("我已按步骤说明处理"));
+		click(steps, R.id.next);
+		Activity voucher = next(1000);
+		assertTrue(voucher instanceof PayInstructionsActivity);
+		click(voucher, R.id.next);
+		assertEquals("请先上传支付单据", toast());
+		click(voucher, R.id.p_img);
+		clickItem(1);
+		answer(voucher, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+		click(voucher, R.id.next);
+		settle(1500);
+		assertEquals("1", Backend.last("carUserApply", "id"));
+		assertEquals("20000", Backend.last("carUserApply", "money"));
+		assertTrue(Backend.last("carUserApply", "img").endsWith(Backend.last("/upload.php", "file")));
+		assertTrue(texts(dialog(voucher, "支付成功")).toString().contains("恭喜您，提交成功"));
 	}
 }
