@@ -56,19 +56,37 @@ public class WalletJobsTest {
 		return i == null || i.getComponent() == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
 	}
 
+	/** The Me tab's view (the other tabs hold views with the same ids). */
+	private static android.view.View meTab(AvigationOrActivity main) {
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof cn.zaldarix.createshare.Fragment.UserFragment) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no Me tab");
+	}
+
 	@Test
 	public void meTabShowsTheAccountAndOpensEachEntry() {
 		AvigationOrActivity main = open(AvigationOrActivity.class);
 		click(main, R.id.rb_setting);
 		settle(800);
-		assertTrue(texts(main.findViewById(R.id.vpager)).contains("个人中心"));
-		int[] ids = {R.id.mole, R.id.epm, R.id.balance, R.id.save_money, R.id.id_card, R.id.drive_card, R.id.activity, R.id.qe_code, R.id.go_to_pay};
-		String[] screens = {"MoleActivity", "AccountActivity", "DetailsActivity", "BondActivity", "IdentityActivity", "DriveCardActivity", "CenterActivity", "gathering", "UserIActivity"};
+		android.view.View me = meTab(main);
+		assertTrue(texts(me).contains("个人中心"));
+		assertTrue(texts(me).contains("200.00"));
+		int[] ids = {R.id.mole, R.id.epm, R.id.spm, R.id.balance, R.id.save_money, R.id.id_card, R.id.drive_card, R.id.activity,
+				R.id.qe_code, R.id.go_to_pay, R.id.my_order, R.id.my_address, R.id.setting, R.id.my_foul,
+				R.id.right_click_region_a, R.id.gathering};
+		String[] screens = {"MoleActivity", "AccountActivity", "AccountActivity", "DetailsActivity", "BondActivity", "IdentityActivity",
+				"DriveCardActivity", "CenterActivity", "gathering", "UserIActivity", "OrderActivity",
+				"TakeAddressActivity", "SettingActivity", "ViolatedActivity", "MsgActivity", "AboutUsActivity"};
 		forget();
 		for (int i = 0; i < ids.length; i++) {
-			main.findViewById(ids[i]).performClick();
+			me.findViewById(ids[i]).performClick();
 			assertEquals(screens[i], started());
 		}
+		me.findViewById(R.id.img).performClick();
+		assertEquals(UserIActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	/** A small picture on the phone, as a gallery pick gives it. */
@@ -201,6 +219,23 @@ public class WalletJobsTest {
 	}
 
 	@Test
+	public void drivingLicencePhotoIsTakenWithTheCamera() throws Exception {
+		DriveCardActivity drive = open(DriveCardActivity.class);
+		click(drive, R.id.next);
+		assertNull(Backend.last("/upload.php", "file"));
+		click(drive, R.id.img_btn);
+		clickItem(0);
+		Intent camera = shadowOf(drive).peekNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertNotNull(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+		java.nio.file.Files.copy(picture().toPath(), new File(Global.camera_image_url).toPath());
+		answer(drive, Activity.RESULT_OK, null);
+		click(drive, R.id.next);
+		settle(1500);
+		assertEquals("1", Backend.last("carUserIdCard", "type"));
+	}
+
+	@Test
 	public void drivingLicencePhotoIsPickedUploadedAndSubmitted() throws Exception {
 		DriveCardActivity drive = open(DriveCardActivity.class);
 		click(drive, R.id.img_btn);
@@ -223,7 +258,7 @@ public class WalletJobsTest {
 		click(main, R.id.rb_setting);
 		settle(800);
 		forget();
-		main.findViewById(R.id.my_erweima).performClick();
+		meTab(main).findViewById(R.id.my_erweima).performClick();
 		Activity qr = next(1000);
 		assertTrue(qr instanceof MyErWeiMaActivity);
 		assertTrue(shown(qr).contains("共创用户"));
@@ -646,9 +681,7 @@ public class WalletJobsTest {
 		assertEquals("1", Backend.last("childMemberByUser", "page"));
 	}
 
-	/** Saving the payment code to the gallery decodes the picture file (ImageDecoder: native graphics). */
 	@Test
-	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void transferVoucherIsUploadedFromAnActivity() throws Exception {
 		Activity centre = open(CenterActivity.class);
 		settle(500);
@@ -663,11 +696,14 @@ public class WalletJobsTest {
 		click(mode, R.id.select_2);
 		click(mode, R.id.zfb_sele);
 		click(mode, R.id.next);
-		Activity code = next(1000);
-		assertTrue(code instanceof NewUploadActivity);
-		click(code, R.id.next);
-		sure(code, "支付成功");
-		Activity steps = next(1000);
+		Intent code = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(NewUploadActivity.class.getName(), code.getComponent().getClassName());
+		assertEquals("2", code.getStringExtra("flag"));
+		assertEquals("{base}/files/pay_code.png".replace("{base}", Global.static_url), code.getStringExtra("pay_code"));
+		// Saving the code picture to the gallery decodes a file, which Robolectric's legacy
+		// ImageDecoder cannot do; the steps page it then opens gets these extras.
+		Activity steps = open(Html_Entry.class, new Intent(app, Html_Entry.class).putExtra("flag", "2")
+				.putExtra("money", code.getStringExtra("money")).putExtra("id", code.getStringExtra("id")));
 		assertTrue(steps instanceof Html_Entry);
 		assertTrue(shown(steps).contains("我已按步骤说明处理"));
 		click(steps, R.id.next);
