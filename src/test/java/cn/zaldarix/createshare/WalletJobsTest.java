@@ -49,6 +49,8 @@ public class WalletJobsTest {
 			Global.HTTP_COOKIE.add(okhttp3.Cookie.parse(okhttp3.HttpUrl.get(Global.static_url), "PHPSESSID=standin; Path=/"));
 		}
 		forget();
+		// FileProvider keeps the folders it resolved in a static; each test has its own folders.
+		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
 	}
 
 	private static String started() {
@@ -216,6 +218,25 @@ public class WalletJobsTest {
 		assertEquals("440902199001011234", Backend.last("carUserIdCard", "card_num"));
 		assertEquals("1", Backend.last("carUserIdCard", "sex"));
 		assertEquals(2, Backend.last("carUserIdCard", "photo").split(",").length);
+		assertTrue(texts(dialog(id, "支付成功")).contains("审核上传成功，请耐心等待工作人员的审核"));
+	}
+
+	@Test
+	public void idCardAsksForTheNameAndBothPhotos() {
+		IdentityActivity id = open(IdentityActivity.class);
+		click(id, R.id.next);
+		assertEquals("请填写名称", toast());
+		type(id, R.id.match_name, "张三");
+		type(id, R.id.id_num, "440902199001011234");
+		click(id, R.id.select_sex);
+		clickItem(1);
+		clickOk();
+		click(id, R.id.user_image1);
+		clickOk();
+		takePhoto(id);
+		click(id, R.id.next);
+		assertEquals("请上传身份证照片提供审核", toast());
+		assertNull(Backend.last("/upload.php", "file"));
 	}
 
 	@Test
