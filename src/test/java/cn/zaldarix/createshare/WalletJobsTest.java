@@ -742,4 +742,18 @@ public class WalletJobsTest {
 		assertTrue(Backend.last("carUserApply", "img").endsWith(Backend.last("/upload.php", "file")));
 		assertTrue(texts(dialog(voucher, "支付成功")).toString().contains("恭喜您，提交成功"));
 	}
+
+	@Test
+	public void rentalSettlementPaysByAlipayUnpaid() {
+		Activity pay = open(PayLockActivity.class, new Intent(app, PayLockActivity.class).putExtra("flag", "1").putExtra("orderId", "R20190001")
+				.putExtra("franchise", "15").putExtra("price_day", "150").putExtra("car_day", "1").putExtra("car_sun", "10")
+				.putExtra("third", "20").putExtra("extra", "195.0"));
+		assertTrue(shown(pay).contains("日租结算"));
+		click(pay, R.id.zfb_pay_btn);
+		guardedClick(pay, R.id.next);
+		settle(1000);
+		assertEquals("R20190001", Backend.last("createBills", "order_id"));
+		assertEquals("zfb", Backend.last("createBills", "pay_way"));
+		assertEquals("支付失败", toast());
+	}
 }
