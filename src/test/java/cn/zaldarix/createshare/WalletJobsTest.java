@@ -174,12 +174,31 @@ public class WalletJobsTest {
 	@Test
 	public void memberUpgradeOpensThePaymentForItsOrder() {
 		UserIActivity profile = open(UserIActivity.class);
+		settle(500);
+		assertTrue(shown(profile).contains("13800138000"));
+		assertTrue(shown(profile).contains("升级为创业会员\u00a5199"));
 		click(profile, R.id.no_entrepreneur);
 		settle(500);
 		Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("U1001", pay.getStringExtra("order_id"));
 		assertEquals("5", pay.getStringExtra("flag"));
+	}
+
+	@Test
+	public void profileStatesGateTheIdScreensAndARefusedUpgradeIsShown() {
+		Backend.set("personalCenter", Backend.answer("personalCenter").replace("\"id_card\":\"0\"", "\"id_card\":\"2\""));
+		Backend.set("userUpgradeBills", "{\"result\":0,\"msg\":\"您已是创业会员\",\"data\":\"\"}");
+		UserIActivity profile = open(UserIActivity.class);
+		settle(500);
+		click(profile, R.id.id);
+		assertEquals("信息审核中", toast());
+		click(profile, R.id.drive_card);
+		assertEquals("DriveCardActivity", started());
+		click(profile, R.id.no_entrepreneur);
+		settle(500);
+		assertEquals("您已是创业会员", toast());
+		assertNull(started());
 	}
 
 	/** Takes a photo on the camera screen the app started and hands it back. */
