@@ -51,12 +51,6 @@ public class AccountJobsTest {
 		grant();
 	}
 
-	private void savedLogin(String phone, String password) {
-		app.getSharedPreferences(Global.SHARE_APP_TAG, 0).edit().putBoolean("FIRST", false).commit();
-		app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("username", phone)
-				.putString("password", password).commit();
-	}
-
 	@Test
 	public void firstRunShowsTheIntroThenTheLoginScreen() {
 		open(QiDongActivity.class);

@@ -1,6 +1,7 @@
 package cn.zaldarix.createshare;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,11 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import cn.zaldarix.createshare.Activity.AvigationOrActivity;
+import cn.zaldarix.createshare.Activity.QiDongActivity;
+import cn.zaldarix.createshare.ntool.Global;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +42,33 @@ public class AppRunner {
 				android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
 				android.Manifest.permission.CALL_PHONE);
+	}
+
+	/** A later run with a saved login: the intro was seen and the login screen saved the phone and password. */
+	public static void savedLogin(String phone, String password) {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(Global.SHARE_APP_TAG, 0).edit().putBoolean("FIRST", false).commit();
+		app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("username", phone)
+				.putString("password", password).commit();
+	}
+
+	/** Signs in from the start with the stand-in's saved account and returns the main tabs. */
+	public static Activity mainTabs() {
+		savedLogin("13800138000", "123456");
+		open(QiDongActivity.class);
+		Activity main = next(5000);
+		if (!(main instanceof AvigationOrActivity)) {
+			throw new AssertionError("the main tabs did not open: " + main);
+		}
+		settle(500);
+		forget();
+		return main;
+	}
+
+	/** Lets the main looper's clock run on by ms (the app's delayed posts: polling, timed jumps), then settles. */
+	public static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		settle(500);
 	}
 
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {

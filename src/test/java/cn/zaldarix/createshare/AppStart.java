@@ -1,18 +1,15 @@
 package cn.zaldarix.createshare;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 import cn.zaldarix.createshare.Activity.QiDongActivity;
-import cn.zaldarix.createshare.ntool.Global;
 
 /**
  * The start: runs the app as a phone would, from its launcher, with the backend stand-in answering.
@@ -27,12 +24,9 @@ public class AppStart {
 	public void start() throws Exception {
 		AppRunner.backend();
 		AppRunner.grant();
-		Context app = RuntimeEnvironment.getApplication();
 		String phone = System.getProperty("start.phone", "");
 		if (!Boolean.getBoolean("start.first")) {
-			app.getSharedPreferences(Global.SHARE_APP_TAG, 0).edit().putBoolean("FIRST", false).commit();
-			app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("username", phone)
-					.putString("password", System.getProperty("start.password", "")).commit();
+			AppRunner.savedLogin(phone, System.getProperty("start.password", ""));
 		}
 		Activity screen = AppRunner.open(QiDongActivity.class);
 		show(screen);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +41,6 @@ import cn.zaldarix.createshare.Activity.ModifyPawActivity;
 import cn.zaldarix.createshare.Activity.MyCarPileActivity;
 import cn.zaldarix.createshare.Activity.OrderActivity;
 import cn.zaldarix.createshare.Activity.OrderDActivity;
-import cn.zaldarix.createshare.Activity.QiDongActivity;
 import cn.zaldarix.createshare.Activity.SelectChargeActivity;
 import cn.zaldarix.createshare.Activity.SelectPayActivity;
 import cn.zaldarix.createshare.Activity.TariffdetailsActivity;
@@ -51,7 +48,6 @@ import cn.zaldarix.createshare.Activity.WebViewParkingActivity;
 import cn.zaldarix.createshare.Adapter.ChargePageAdapter;
 import cn.zaldarix.createshare.Adapter.ChargingPAdapter;
 import cn.zaldarix.createshare.Adapter.EndAdapter;
-import cn.zaldarix.createshare.ntool.Global;
 import cn.zaldarix.createshare.ntool.SnappingStepper;
 
 import static cn.zaldarix.createshare.AppRunner.*;
@@ -68,19 +64,6 @@ public class ChargingJobsTest {
 	public void setUp() {
 		backend();
 		grant();
-	}
-
-	/** Signs in from the start with the stand-in's saved account and returns the main tabs. */
-	private Activity mainTabs() {
-		app.getSharedPreferences(Global.SHARE_APP_TAG, 0).edit().putBoolean("FIRST", false).commit();
-		app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("username", "13800138000")
-				.putString("password", "123456").commit();
-		open(QiDongActivity.class);
-		Activity main = next(5000);
-		assertTrue(main instanceof AvigationOrActivity);
-		settle(300);
-		forget();
-		return main;
 	}
 
 	/** The charging map, opened from the charging tab. */
@@ -119,12 +102,6 @@ public class ChargingJobsTest {
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	/** Lets the main looper's clock run on by ms (delayed posts: polling, timed jumps). */
-	private static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		settle(500);
 	}
 
 	/** Check.isFastClick lets one tap a second through. */

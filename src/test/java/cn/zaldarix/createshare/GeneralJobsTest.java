@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
@@ -52,7 +51,6 @@ import cn.zaldarix.createshare.Activity.HelpActivity;
 import cn.zaldarix.createshare.Activity.Html_Entry;
 import cn.zaldarix.createshare.Activity.MsgActivity;
 import cn.zaldarix.createshare.Activity.PickCityActivity;
-import cn.zaldarix.createshare.Activity.QiDongActivity;
 import cn.zaldarix.createshare.Activity.ScaChargeActivity;
 import cn.zaldarix.createshare.Activity.SelectChargeActivity;
 import cn.zaldarix.createshare.Activity.SettingActivity;
@@ -450,14 +448,7 @@ public class GeneralJobsTest {
 	@Test
 	public void theActivityPageOpensTheSharePanel() {
 		// signed in from the app's start, so the page gets the session cookie
-		app.getSharedPreferences(Global.SHARE_APP_TAG, 0).edit().putBoolean("FIRST", false).commit();
-		app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("username", "13800138000")
-				.putString("password", "123456").commit();
-		open(QiDongActivity.class);
-		Activity main = next(5000);
-		assertTrue(main instanceof AvigationOrActivity);
-		settle(500);
-		forget();
+		Activity main = mainTabs();
 		click(main, R.id.gift_package);
 		ShadowDialog.getLatestDialog().findViewById(R.id.exchange_btn).performClick();
 		Activity page = next(1000);

@@ -3,7 +3,6 @@ package cn.zaldarix.createshare;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import backend.Backend;
 import cn.zaldarix.createshare.Activity.AvigationOrActivity;
@@ -65,12 +63,6 @@ public class RentalJobsTest {
 	}
 
 	// ---- helpers ----
-
-	/** Lets the main looper's clock run ms forward (the app's delayed posts), then settles. */
-	private static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-		settle(300);
-	}
 
 	/** Check.isFastClick refuses a second guarded click within a second. */
 	private static void waitGuard() {
