@@ -65,6 +65,11 @@ public class AppRunner {
 		return main;
 	}
 
+	/** Waits out Check.isFastClick, which refuses a second guarded click within a second. */
+	public static void waitGuard() {
+		settle(1100);
+	}
+
 	/** Lets the main looper's clock run on by ms (the app's delayed posts: polling, timed jumps), then settles. */
 	public static void later(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

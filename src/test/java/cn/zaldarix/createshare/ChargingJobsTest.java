@@ -104,11 +104,6 @@ public class ChargingJobsTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	/** Check.isFastClick lets one tap a second through. */
-	private static void pause() throws InterruptedException {
-		Thread.sleep(1100);
-	}
-
 	private static List<String> dialogTexts(Activity a, String tag) {
 		DialogFragment f = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
 		assertNotNull(f);
@@ -234,7 +229,7 @@ public class ChargingJobsTest {
 		Activity map = chargingMap();
 		assertEquals(View.VISIBLE, map.findViewById(R.id.about_vis).getVisibility());
 		assertEquals("离开始充电", text(map, R.id.action_charge));
-		pause();
+		waitGuard();
 		click(map, R.id.cancel_charge);
 		assertEquals("1", Backend.last("carchargeSubscribeCancel", "id"));
 		assertEquals("1", Backend.last("carchargeSubscribeCancel", "type"));
@@ -252,7 +247,7 @@ public class ChargingJobsTest {
 		assertEquals("10001", Backend.last("carchargeGunByPileId", "pile_id"));
 		assertTrue(shown(select).containsAll(List.of("桩号:10001", "¥200.00", "请将充电枪插入车辆充电口")));
 		click(select, R.id.my_coupons);
-		pause();
+		waitGuard();
 		click(select, R.id.next);
 		assertEquals("2", Backend.last("chooseCarchargeMode", "type"));
 		assertEquals("50", Backend.last("chooseCarchargeMode", "param"));
@@ -266,13 +261,13 @@ public class ChargingJobsTest {
 		click(bill, R.id.next);
 		Activity pay = next(2000);
 		assertTrue(pay instanceof SelectPayActivity);
-		pause();
+		waitGuard();
 		click(pay, R.id.log_out);
 		Activity password = next(2000);
 		assertTrue(password instanceof ModifyPawActivity);
 		ViewGroup boxes = (ViewGroup) password.findViewById(R.id.icv);
 		((TextView) boxes.getChildAt(boxes.getChildCount() - 1)).setText("123456");
-		pause();
+		waitGuard();
 		click(password, R.id.next);
 		settle(500);
 		assertEquals("C20190001", Backend.last("createBills", "order_id"));
@@ -280,7 +275,7 @@ public class ChargingJobsTest {
 		assertNull(Backend.last("carchargeOpenByOrder", "user_id"));
 
 		Backend.setPaid(true);
-		pause();
+		waitGuard();
 		click(password, R.id.next);
 		settle(500);
 		assertEquals("1", Backend.last("carchargeOpenByOrder", "user_id"));
@@ -303,7 +298,7 @@ public class ChargingJobsTest {
 		assertNull(next(300));
 
 		Backend.setPaid(true);
-		pause();
+		waitGuard();
 		click(select, R.id.next2);
 		later(3000);
 		assertTrue(next(1000) instanceof ChargePageActivity);
@@ -316,7 +311,7 @@ public class ChargingJobsTest {
 		settle(500);
 		click(select, R.id.my_foul);
 		((SnappingStepper) select.findViewById(R.id.stepperCustom2)).setValue(301);
-		pause();
+		waitGuard();
 		click(select, R.id.next);
 		assertEquals("电量上限300度", toast());
 		assertNull(Backend.last("chooseCarchargeMode", "type"));
@@ -338,7 +333,7 @@ public class ChargingJobsTest {
 		assertTrue(shown(map).containsAll(List.of("充电模式 :按金额充", "已充时长 00:30:00", "13.9 kwh", "25.00 元 (剩余金额:25.00)", "共创充电站(示例)")));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.charge_vis).getVisibility());
 
-		pause();
+		waitGuard();
 		click(map, R.id.next);
 		assertEquals("1", Backend.last("carchargeForceOverByOrder", "user_id"));
 		Activity done = next(2000);
@@ -354,7 +349,7 @@ public class ChargingJobsTest {
 		Backend.set("carchargeStateByOrder", Backend.answer("carchargeStateByOrder#charging"));
 		Backend.set("carchargeForceOverByOrder", "{\"result\":0,\"msg\":\"结束充电失败\",\"data\":\"\"}");
 		Activity map = chargingMap();
-		pause();
+		waitGuard();
 		click(map, R.id.next);
 		assertEquals("结束充电失败", toast());
 		assertNull(next(300));
@@ -489,7 +484,7 @@ public class ChargingJobsTest {
 		File photo = File.createTempFile("fault", ".png");
 		Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
 		shadowOf(fault).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		pause();
+		waitGuard();
 		click(fault, R.id.fault_submit);
 		settle(1000);
 		String uploaded = Backend.last("/upload.php", "file");

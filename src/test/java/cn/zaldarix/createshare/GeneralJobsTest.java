@@ -424,7 +424,7 @@ public class GeneralJobsTest {
 		assertTrue(entry instanceof ScaChargeActivity);
 		click(entry, R.id.determine_btn);
 		assertEquals("输入正确的充电枪编号才能进行充电~", toast());
-		Thread.sleep(1100);
+		waitGuard();
 		type(entry, R.id.edit_txt, "10001");
 		click(entry, R.id.determine_btn);
 		Activity select = next(8000);

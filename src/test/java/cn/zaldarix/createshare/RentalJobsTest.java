@@ -64,15 +64,6 @@ public class RentalJobsTest {
 
 	// ---- helpers ----
 
-	/** Check.isFastClick refuses a second guarded click within a second. */
-	private static void waitGuard() {
-		try {
-			Thread.sleep(1100);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}

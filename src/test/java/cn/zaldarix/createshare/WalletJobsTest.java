@@ -342,7 +342,7 @@ public class WalletJobsTest {
 
 	/** A button that Check.isFastClick guards: a second tap within a second is refused. */
 	private static void guardedClick(Activity a, int id) {
-		settle(1100);
+		waitGuard();
 		click(a, id);
 	}
 
