@@ -115,7 +115,7 @@ public class ChargingJobsTest {
 	@Test
 	public void chargingMapShowsStationMarkersTheCardTariffAndHandsNavigationOn() {
 		Activity map = chargingMap();
-		assertEquals("22.5431", Backend.last("carchargeListOptimize", "latitude"));
+		assertEquals("21.6718", Backend.last("carchargeListOptimize", "latitude"));
 		ViewGroup markers = (ViewGroup) map.findViewById(R.id.map);
 		assertEquals(2, markers.getChildCount());
 		assertEquals(View.GONE, map.findViewById(R.id.charge_dialog).getVisibility());
@@ -130,7 +130,7 @@ public class ChargingJobsTest {
 
 		click(map, R.id.navigation);
 		List<ShadowLog.LogItem> navi = ShadowLog.getLogsForTag("AmapNaviPage");
-		assertTrue(navi.get(navi.size() - 1).msg.endsWith("(22.5431,114.0579) -> (21.6631,110.9255)"));
+		assertTrue(navi.get(navi.size() - 1).msg.endsWith("(21.6718,110.9134) -> (21.6631,110.9255)"));
 
 		click(map, R.id.check_btn);
 		Activity tariff = next(2000);

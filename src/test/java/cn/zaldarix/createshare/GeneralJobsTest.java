@@ -174,7 +174,7 @@ public class GeneralJobsTest {
 		View root = main.getWindow().getDecorView();
 		until(() -> find(root, "共创充电站(示例)") != null && ShadowDialog.getLatestDialog() instanceof PosterDialog);
 		assertNotNull(find(root, "共创充电站(示例)"));
-		assertEquals("22.5431", Backend.last("carchargeList", "latitude"));
+		assertEquals("21.6718", Backend.last("carchargeList", "latitude"));
 		ListView stations = (ListView) main.findViewById(R.id.cts_list_place);
 		stations.performItemClick(stations.getChildAt(0), 0, 0);
 		Intent station = shadowOf(app).getNextStartedActivity();

@@ -257,6 +257,34 @@ public class RentalJobsTest {
 		assertEquals("21.6631", i.getStringExtra("latitude"));
 	}
 
+	@Test
+	public void aCarMapSearchLeavesOnlyTheFoundCarsToTap() {
+		String car2 = "{\"name\":\"共创二号(示例)\",\"car_plate\":\"粤K00002\",\"img\":\"\",\"park_name\":\"高铁站停车场\",\"longitude\":\"110.9012\","
+				+ "\"latitude\":\"21.6805\",\"deviceNum\":\"D10002\",\"distance\":\"3.5km\",\"remainMileage\":\"180\",\"price_day\":\"150\",\"price_hour\":\"20\"}";
+		String one = Backend.answer("carrentalCarList");
+		Backend.set("carrentalCarList", one.replace("}]", "}," + car2 + "]"));
+		Backend.set("carrentalCarList?screening=二号", "{\"result\":1,\"msg\":\"\",\"data\":[" + car2 + "]}");
+		ShareCarActiviyt list = carList();
+		click(list, R.id.right_click_region_a);
+		Activity map = next(3000);
+		settle(1000);
+		EditText search = (EditText) map.findViewById(R.id.editText);
+		search.setText("二号");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle(1000);
+		ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
+		int tapped = 0;
+		for (int i = 0; i < mapView.getChildCount(); i++) {
+			if (mapView.getChildAt(i).hasOnClickListeners()) {
+				mapView.getChildAt(i).performClick();
+				settle(300);
+				assertTrue(shown(map), shown(map).contains("续航180km"));
+				tapped++;
+			}
+		}
+		assertEquals(1, tapped);
+	}
+
 	// ---- D3 booking ----
 
 	private ConfirmationActiviy booking(String carType) {

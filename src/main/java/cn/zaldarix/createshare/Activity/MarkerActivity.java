@@ -327,6 +327,7 @@ public class MarkerActivity extends Activity implements AMap.OnMarkerClickListen
     }
 
     private void addMarkersMap() {
+        aMap.clear(true);//清空上次的车辆标注
         for (int i = 0; i < InviteData.size(); i++) {
             CorpsListInfo attest = InviteData.get(i);
             // Entries with an empty latitude or longitude get no marker. The loop index is still
