@@ -1,14 +1,18 @@
 package cn.zaldarix.createshare.ntool;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.zaldarix.createshare.R;
+
 /**
- * Number stepper: "-" value "+". Each tap changes the value by one, never below 0.
+ * Number stepper: "-" value "+". Each tap changes the value by one, never below 0. It opens at the
+ * layout's app:startValue (0 when the layout gives none).
  */
 public class SnappingStepper extends LinearLayout implements View.OnClickListener {
     private final TextView minus;
@@ -27,6 +31,10 @@ public class SnappingStepper extends LinearLayout implements View.OnClickListene
         plus = cell(context, "+", unit, unit);
         minus.setOnClickListener(this);
         plus.setOnClickListener(this);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SnappingStepper);
+        value = Math.max(0, a.getInt(R.styleable.SnappingStepper_startValue, 0));
+        a.recycle();
+        valueText.setText(String.valueOf(value));
     }
 
     private TextView cell(Context context, String text, int width, int height) {
