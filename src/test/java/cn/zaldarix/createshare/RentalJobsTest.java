@@ -231,17 +231,23 @@ public class RentalJobsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.if_car).getVisibility());
 	}
 
-	@Test
-	public void carMapSearchesAndOpensTheBookingFromAMarker() {
+	/** Opens the car map from the car list and searches it for kw. */
+	private Activity carMapSearch(String kw) {
 		ShareCarActiviyt list = carList();
 		click(list, R.id.right_click_region_a);
 		Activity map = next(3000);
 		assertTrue(map instanceof MarkerActivity);
 		settle(1000);
 		EditText search = (EditText) map.findViewById(R.id.editText);
-		search.setText("共创");
+		search.setText(kw);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle(1000);
+		return map;
+	}
+
+	@Test
+	public void carMapSearchesAndOpensTheBookingFromAMarker() {
+		Activity map = carMapSearch("共创");
 		assertEquals("共创", Backend.last("carrentalCarList", "screening"));
 		click(map, R.id.selectBtn2);
 		settle(1000);
@@ -264,14 +270,7 @@ public class RentalJobsTest {
 		String one = Backend.answer("carrentalCarList");
 		Backend.set("carrentalCarList", one.replace("}]", "}," + car2 + "]"));
 		Backend.set("carrentalCarList?screening=二号", "{\"result\":1,\"msg\":\"\",\"data\":[" + car2 + "]}");
-		ShareCarActiviyt list = carList();
-		click(list, R.id.right_click_region_a);
-		Activity map = next(3000);
-		settle(1000);
-		EditText search = (EditText) map.findViewById(R.id.editText);
-		search.setText("二号");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		settle(1000);
+		Activity map = carMapSearch("二号");
 		ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
 		int tapped = 0;
 		for (int i = 0; i < mapView.getChildCount(); i++) {
