@@ -231,6 +231,12 @@ public class ShopJobsTest {
 		settle(800);
 		assertEquals("充电", Backend.last("carShopGoodsSearch", "kw"));
 		assertTrue(texts(result.getWindow().getDecorView()).contains("便携充电枪"));
+		forget();
+		AbsListView rows = (AbsListView) result.findViewById(R.id.list_invite);
+		rows.getChildAt(0).findViewById(R.id.shopping_cart).performClick();
+		Activity goodsPage = next(2000);
+		assertTrue(goodsPage instanceof GoodsNameActivity);
+		assertEquals("1", goodsPage.getIntent().getStringExtra("goods_id"));
 	}
 
 	private static Intent goods() {

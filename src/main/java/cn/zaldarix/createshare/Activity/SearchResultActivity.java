@@ -110,6 +110,12 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 	private void intAdpateList() {
 		ListView auto_list = (ListView) findViewById(R.id.list_invite);
 		auto_list.setAdapter(adapter = new SignAdapter(SearchResultActivity.this, InviteData));
+		adapter.setOnItemButtonClickListener(new SignAdapter.InviteMembersSelectAdapterHandle() {
+			@Override
+			public void btnClick(int position, View view) {
+				openDynamicDetail(InviteData.get(position).getId());
+			}
+		});
 		auto_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -98,8 +98,6 @@ public class SignAdapter extends BaseAdapter {
         viewHolder.shopping_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mListener is used without a null check, so a tap before
-                // setOnItemButtonClickListener throws.
                 mListener.btnClick(position,view);
             }
         });
