@@ -32,9 +32,8 @@ public class SnappingStepper extends LinearLayout implements View.OnClickListene
         minus.setOnClickListener(this);
         plus.setOnClickListener(this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SnappingStepper);
-        value = Math.max(0, a.getInt(R.styleable.SnappingStepper_startValue, 0));
+        setValue(a.getInt(R.styleable.SnappingStepper_startValue, 0));
         a.recycle();
-        valueText.setText(String.valueOf(value));
     }
 
     private TextView cell(Context context, String text, int width, int height) {
