@@ -136,8 +136,11 @@ public class ActCpkgActivity extends BaseActivity2
                 break;
             case R.id.btn_go_recharge:
                 if (Check.isFastClick()) {
-                    // The money comes from the adapter's selected position. Before the list loads,
-                    // adapter is null and this throws.
+                    // The money comes from the adapter's selected position. Nothing happens until
+                    // the list has loaded and the position is within it.
+                    if (adapter == null || adapter.getPos() < 0 || adapter.getPos() >= carchargePkgsData.size()) {
+                        break;
+                    }
                     String money = carchargePkgsData.get(adapter.getPos()).getMoney();
 
                     Intent intent = new Intent();
