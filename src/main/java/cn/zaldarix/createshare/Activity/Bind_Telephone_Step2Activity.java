@@ -85,6 +85,10 @@ public class Bind_Telephone_Step2Activity extends BaseActivity implements View.O
                     super.handleMessage(msg);
                 }
                 if (msg.arg1 == 3) {
+                    secondsElapsed++;
+                    if (secondsElapsed >= 60 && timer2 != null) {
+                        timer2.cancel();
+                    }
                     popupText.setText("验证码已发送至你的手机，" + (60 - secondsElapsed) + "秒后可重新获取！");
                     super.handleMessage(msg);
                 }
@@ -306,6 +310,9 @@ public class Bind_Telephone_Step2Activity extends BaseActivity implements View.O
     }//弹出窗口的   隐藏
 
     private void displayPopupAndSetText() {
+        if (timer2 != null) {
+            timer2.cancel();
+        }
         timer2 = new Timer();
         TimerTask task2 = new TimerTask() {
             @Override
@@ -334,6 +341,18 @@ public class Bind_Telephone_Step2Activity extends BaseActivity implements View.O
     private void closeAllTimer() {
         timer1.cancel();
         timer2.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //弹出提示  验证码不能为空。
