@@ -93,7 +93,15 @@ private void modifyPS() {
                 @Override
                 public void run() {
                     try {
-                        new ServerAnswer(json);
+                        ServerAnswer answer = new ServerAnswer(json);
+                        if (answer.result == 1) {
+                            Global.showToast(Bind_Telephone_Step3Activity.this, answer.msg);
+                            turnTologin();
+                            finish();
+                        } else {
+                            text.setText(answer.msg);
+                            dialog.show();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
