@@ -123,6 +123,7 @@ public class BondActivity extends BaseActivity2 implements View.OnClickListener,
                 break;
             case R.id.btn:
                 //充值
+                if (atomMoney == null) break;
                 intent.setClass(this, SelectModeActivity.class);
                 intent.putExtra("m", atomMoney);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -130,6 +131,7 @@ public class BondActivity extends BaseActivity2 implements View.OnClickListener,
                 break;
             case R.id.tv_refund:
                 //退押金
+                if (atomMoney == null) break;
                 double d = Double.valueOf(atomMoney);
                 if (d >= 1) {
                     dialogFragment = MyDialogFragment.newInstance("0", "退了保证金下次不能正常租车了哦?");
