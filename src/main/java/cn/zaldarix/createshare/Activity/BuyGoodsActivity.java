@@ -69,10 +69,10 @@ public class BuyGoodsActivity extends BaseFragmentActivity implements View.OnCli
 			iv_1();
 			break;
 		case R.id.log_out://跳转
-			if (flag.equals("0")){
+			if ("0".equals(flag)){
 				i.setClass(this, ShopCarActivity.class);
 				startActivity(i);
-			}else if (flag.equals("1")){
+			}else if ("1".equals(flag)){
 				i.setClass(this, AddressInfoActivity.class);
 				startActivity(i);
 			}
