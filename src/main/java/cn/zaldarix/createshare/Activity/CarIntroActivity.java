@@ -51,6 +51,7 @@ import org.json.JSONObject;
 public class CarIntroActivity extends BaseActivity2 implements View.OnClickListener
 {
     private static final String EXTRA_TRAVEL = "EXTRA_TRAVEL";
+    private static final int REQUEST_CALL_PHONE = 1;
 
     private SuperButton next,next2,next3;
     private ImageView car_img,user_img;
@@ -273,17 +274,26 @@ public class CarIntroActivity extends BaseActivity2 implements View.OnClickListe
     }
     public void callPhone(String phoneNum){
         // ACTION_CALL dials immediately and needs the CALL_PHONE permission. Without that grant
-        // the method returns quietly: no call is made and no binding request is sent.
+        // the method asks for it and returns; the call is placed once it is granted.
         Intent intent = new Intent(Intent.ACTION_CALL);//直接跳出拨打界面,选择Intent.ACTION_CALL
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                 PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             return;
         }
         startActivity(intent);
         //调用绑定顾问的接口
         carConsultantBindUser();
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone(tel);
+        }
     }
     //绑定顾问为当前用户
     private void carConsultantBindUser(){
