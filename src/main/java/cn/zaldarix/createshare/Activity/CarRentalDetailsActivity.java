@@ -420,6 +420,13 @@ public class CarRentalDetailsActivity extends BaseFragmentActivity implements Vi
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 重新开始轮询
+        setupTimer();
+    }
+
     private void carHonking() {
         YueDongHttpPost.carHonking(Global.DEVICENUM, new YueDongHttpPostCallback() {
             @Override
