@@ -280,8 +280,8 @@ public class ChargeListActivity extends BaseActivity implements View.OnClickList
                             dialog.dismiss();
                             ServerAnswer result = new ServerAnswer(json);
                             // The list is cleared before the result check, so a failed answer
-                            // empties InviteData, but the adapter is only rebuilt on success, so
-                            // the view is not redrawn then.
+                            // empties InviteData; the existing adapter is notified below so the
+                            // view is redrawn then.
                             InviteData.clear();
                             if (result.result == 1) {
                                 JSONArray array = result.getDataArray();
@@ -314,11 +314,14 @@ public class ChargeListActivity extends BaseActivity implements View.OnClickList
                                     chargeInfo.setFee(fee);
                                     InviteData.add(chargeInfo);
                                 }
-                                // mHandler is set to null in onStop, so a reply arriving after the
-                                // activity stops is parsed but never shown.
+                                // onStop only drops pending messages, so a reply arriving after
+                                // the activity stops is still shown.
                                 if (mHandler != null) {
                                     mHandler.sendEmptyMessage(DATALOADFINISH);
                                 }
+                            }
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                             }
 
                         } catch (Exception e) {
@@ -337,15 +340,20 @@ public class ChargeListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStop() {
         if (mHandler != null) {
-            // Drops pending DATALOADFINISH messages so no adapter is built after the activity
-            // stops; the handler is not recreated on restart.
+            // Drops pending DATALOADFINISH messages; the handler itself is kept for later
+            // searches after a restart.
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
         if (runnable != null) {
             runnable = null;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        deactivate();
+        super.onDestroy();
     }
 
     @Override
@@ -372,8 +380,8 @@ public class ChargeListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLocationChanged(AMapLocation arg0) {
-        // only the first fix triggers the initial list load
-        if (location == null) {
+        // only the first fix with coordinates (a failed fix reports 0,0) triggers the initial list load
+        if (location == null && arg0 != null && (arg0.getLatitude() != 0 || arg0.getLongitude() != 0)) {
             // The guard on location keeps later fixes, which arrive every 2000 ms or 10 m, from
             // reloading the list and replacing search results.
             location = new LatLng(arg0.getLatitude(), arg0.getLongitude());
