@@ -430,6 +430,12 @@ public class ChargeOkActivity extends FragmentActivity implements OnClickListene
                                 // a warning still allows charging directly. Above 10, for example
                                 // 10.01, charging starts at once, because 10 itself was taken by
                                 // the branch before.
+                                try {
+                                    Double.valueOf(molecular_money);
+                                } catch (NumberFormatException e) {
+                                    getMolecular();
+                                    return;
+                                }
                                 if (Double.valueOf(molecular_money) <= 0) {
                                     showDialog("您的余额不足,请充值");
                                 } else if (Double.valueOf(molecular_money) <= 10) {
