@@ -206,7 +206,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
         if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
             Global.showToast("定位权限未开启！");
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1310);
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1310);
         }
         if (!MyUtils.isLocationEnabled(this)) {
             Global.showToast("GPS定位开关未开启！");
@@ -474,7 +474,9 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
                     activate(null);
                 }
                 Global.scaleAnimation(come_back_btn);
-                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 15, 30, 0)), this);
+                if (location != null) {
+                    changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 15, 30, 0)), this);
+                }
                 break;
 
             case R.id.user_btn:
@@ -904,6 +906,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
                 }
             };
         }
+        mHandler.removeCallbacks(refreshTask);
         mHandler.postDelayed(refreshTask, 3000);
     }
 
@@ -968,6 +971,9 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
 
         // Only the first fix is used. It fixes lat/log, centres the camera at zoom 13 and loads
         // the station list once. Later fixes change nothing here.
+        if (amapLocation == null || (amapLocation.getLatitude() == 0 && amapLocation.getLongitude() == 0)) {
+            return;
+        }
         if (location == null) {
             location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             lat = String.valueOf(location.latitude);
@@ -1370,6 +1376,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
 
         // Stops the location updates started in activate.
         deactivate();
+        mapView.onDestroy();
 
 
     }
