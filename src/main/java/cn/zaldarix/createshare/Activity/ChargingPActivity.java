@@ -131,7 +131,7 @@ public class ChargingPActivity extends BaseActivity2 implements View.OnClickList
         setContentView(R.layout.charging_pile);
         StatusBarUtil.setStatusBarMode(this, false, R.color.daohan_bg);
         // Location updates start before any data is requested; lat and log stay 0 until the first
-        // fix arrives, so navigation started earlier uses 0,0 as its start point.
+        // fix arrives, so navigation started earlier leaves the start point to the navigation page.
         activate(null);
         // Without an "id" extra no detail request is made and dialog stays null, while
         // chargePrices below still runs with an empty charId and calls dialog.dismiss() inside its
@@ -164,9 +164,10 @@ public class ChargingPActivity extends BaseActivity2 implements View.OnClickList
                     @Override
                     public void run() {
                         SPUtil.writeRefreshTime(S_REFRESH_TIME, new Date().getTime());
-                        // Needs dialog to have been created in onCreate, which only happens when
-                        // an "id" extra was passed.
-                        dialog.show();
+                        // dialog is only created in onCreate when an "id" extra was passed.
+                        if (dialog != null) {
+                            dialog.show();
+                        }
                         chargePrices();
                         mRefreshLayout.finishRefresh(true);
                     }
@@ -283,11 +284,12 @@ public class ChargingPActivity extends BaseActivity2 implements View.OnClickList
                 if (Check.isFastClick()) {
                     Global.showToast(ChargingPActivity.this, "导航启动中,请打开手机媒体声音...");
                     // The station's coordinates from the detail response are the destination; the
-                    // first location fix gives the start point.
+                    // first location fix gives the start point; before it, the navigation page uses
+                    // the current position.
                     LatLng latLng1 = new LatLng(latitude, longitude);
                     LatLng latLng2 = new LatLng(lat, log);
                     Poi end = new Poi("", latLng1, "");
-                    Poi start = new Poi("", latLng2, "");
+                    Poi start = location == null ? null : new Poi("", latLng2, "");
                     AmapNaviParams params = new AmapNaviParams(start, null, end, AmapNaviType.DRIVER,AmapPageType.NAVI);
                     AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), params, ChargingPActivity.this);
                 } else {
@@ -661,6 +663,7 @@ public class ChargingPActivity extends BaseActivity2 implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        deactivate();
         if (amapTTSController != null) {
             amapTTSController.destroy();
         }
@@ -673,7 +676,7 @@ public class ChargingPActivity extends BaseActivity2 implements View.OnClickList
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (this.location == null) {
+        if (this.location == null && (location.getLatitude() != 0 || location.getLongitude() != 0)) {
             this.location = new LatLng(location.getLatitude(), location.getLongitude());
             lat = this.location.latitude;
             log = this.location.longitude;
