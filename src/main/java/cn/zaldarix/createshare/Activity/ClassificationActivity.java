@@ -112,6 +112,7 @@ public class ClassificationActivity extends BaseActivity implements View.OnClick
 				// check always passes.
 				if (listData != null) {
 					info = listData.get(position);
+					dialog.dismiss();
 					dialog = new CustomProgressDialog(ClassificationActivity.this,
 							"数据详情加载中...", R.drawable.text_loading);
 					dialog.setCanceledOnTouchOutside(false);
