@@ -61,8 +61,7 @@ public class CollectionItemActivity extends BaseActivity2 implements View.OnClic
     private SuperButton next;
     /**
      * These start as empty strings and are filled only after a successful detail response. Until
-     * then, tapping the navigation icon hands "" to Double.valueOf, which throws
-     * NumberFormatException.
+     * then, tapping the navigation icon does nothing.
      */
     private String car_id = "" , lng_d = "" , lat_d = "" , share_url = "";
     private CustomProgressDialog dialog;
@@ -72,9 +71,9 @@ public class CollectionItemActivity extends BaseActivity2 implements View.OnClic
     private LatLng location;
     private LocationManagerProxy mAMapLocationManager;
     /**
-     * isDelete holds the collect state as a string. "0" means not collected and "1" means
-     * collected, so the like button sends status "1" or "" depending on it. ids is the collection
-     * record id from the detail response.
+     * isDelete holds the collect state as a string, as the server's is_delete: "0" means collected
+     * (a tap sends status "1" to remove it) and "1" means removed (a tap sends "" to collect it
+     * again). ids is the collection record id from the detail response.
      */
     private String ids = "" , isDelete = "0" , carId = "" , isSelect = "0" , send = "";
     private AmapTTSController amapTTSController;
@@ -160,16 +159,17 @@ public class CollectionItemActivity extends BaseActivity2 implements View.OnClic
 
                 break;
             case R.id.dao:
+                if (TextUtils.isEmpty(lat_d) || TextUtils.isEmpty(lng_d))
+                    break;
 
                 Global.showToast(Global.ac, "导航启动中,请打开手机媒体声音...");
 
                 // The destination is the dealer position from the detail response. The start is
-                // the first device fix. lat and log stay 0.0 until onLocationChanged has run, so
-                // navigation would start from 0,0.
+                // the first device fix; before it, the navigation page uses the current position.
                 LatLng latLng11 = new LatLng(Double.valueOf(lat_d) ,Double.valueOf(lng_d) );
                 LatLng latLng12 = new LatLng(Double.valueOf(lat) ,Double.valueOf(log) );
 
-                Poi start1 = new Poi("", latLng12 , "");
+                Poi start1 = location == null ? null : new Poi("", latLng12 , "");
                 Poi end1 = new Poi("", latLng11 , "");
 
                 AmapNaviParams params1 = new AmapNaviParams(start1, null, end1, AmapNaviType.DRIVER, AmapPageType.NAVI);
@@ -248,8 +248,7 @@ public class CollectionItemActivity extends BaseActivity2 implements View.OnClic
                                 lng_d = lng;
                                 share_url = url;
                                 // A car reached through the collection list counts as already
-                                // collected, so the filled icon is shown. isDelete, however, stays
-                                // "0", so the first tap sends status "1" again.
+                                // collected, so the filled icon is shown and isDelete stays "0".
                                 Drawable iconDrawable = CollectionItemActivity.this.getResources().getDrawable(R.drawable.like2);
 
                                 like_btn.setBackgroundDrawable(iconDrawable);
@@ -423,16 +422,19 @@ public class CollectionItemActivity extends BaseActivity2 implements View.OnClic
                         {
                             ServerAnswer answer = new ServerAnswer(json);
 
-                            // On success, the state flips to collected. The icon changes only when
-                            // it was "0", so a repeated success leaves it as it is. On failure,
+                            // On success, a removal ("0" to "1") shows the empty icon and a new
+                            // collect ("1" to "0") the filled one. On failure,
                             // the state and icon return to "0" only if it was "1". The server
                             // message is toasted in both cases.
                             if (answer.result == 1)
                             {
                                 if (isDelete.equals("0")){
                                     playStarAnimationFalse(view);
+                                    isDelete = "1";
+                                } else {
+                                    playStarAnimationTrue(view);
+                                    isDelete = "0";
                                 }
-                                isDelete = "1";
 
                             } else{
                                 if(isDelete.equals("1")){
@@ -474,7 +476,7 @@ public class CollectionItemActivity extends BaseActivity2 implements View.OnClic
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Only the first fix is kept. Later updates every 2000 ms or 10 m are ignored, so the
         // navigation start is where the screen first located the device.
-        if (location == null) {
+        if (location == null && (aMapLocation.getLatitude() != 0 || aMapLocation.getLongitude() != 0)) {
             location = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
             lat = location.latitude;
             log = location.longitude;
@@ -500,13 +502,14 @@ public class CollectionItemActivity extends BaseActivity2 implements View.OnClic
             mAMapLocationManager.removeUpdates(this);
             mAMapLocationManager.destroy();
         }
-        // Setting the field to null lets a later activate() create a fresh manager. Nothing in
-        // this class calls deactivate, so updates keep coming until the activity is gone.
+        // Setting the field to null lets a later activate() create a fresh manager. onDestroy
+        // calls deactivate, so updates stop when the activity is destroyed.
         mAMapLocationManager = null;
     }
 
             @Override
             public void onDestroy() {
+                deactivate();
                 super.onDestroy();
             }
 
