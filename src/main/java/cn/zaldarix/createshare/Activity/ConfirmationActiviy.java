@@ -463,10 +463,11 @@ public class ConfirmationActiviy extends BaseActivity2 implements View.OnClickLi
                 // The destination is the coordinate pair from the intent, parsed here. A missing
                 // extra makes Double.valueOf throw and stops the tap.
                 LatLng mEndPoint = new LatLng(Double.valueOf(latitudes), Double.valueOf(longitudes));//构造一个终点的经纬度
-                // lat and log stay 0 until the first location fix arrives.
+                // lat and log stay 0 until the first location fix arrives; before it, the
+                // navigation page uses the current position.
                 LatLng mStartPoint = new LatLng(lat, log);//当前定位为起点
                 Poi start = new Poi("", mEndPoint, "");
-                Poi end = new Poi("", mStartPoint, "");
+                Poi end = location == null ? null : new Poi("", mStartPoint, "");
                 AmapNaviParams params = new AmapNaviParams(end, null, start, AmapNaviType.DRIVER,
                         AmapPageType.NAVI);
                 AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), params, this);
@@ -818,7 +819,7 @@ public class ConfirmationActiviy extends BaseActivity2 implements View.OnClickLi
     public void onLocationChanged(AMapLocation amapLocation) {
         // Only the first fix is stored. Later updates are ignored, so the start point for
         // navigation stays where the user was when the screen opened.
-        if (location == null) {
+        if (location == null && (amapLocation.getLatitude() != 0 || amapLocation.getLongitude() != 0)) {
             location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             lat = location.latitude;
             log = location.longitude;
@@ -979,5 +980,6 @@ public class ConfirmationActiviy extends BaseActivity2 implements View.OnClickLi
         // The TTS controller is created in intView and released here. Navigation speech goes
         // through it in onGetNavigationText and onStopSpeaking.
         amapTTSController.destroy();
+        deactivate();
     }
 }
