@@ -97,9 +97,8 @@ public class DriveCardActivity extends BaseFragmentActivity implements View.OnCl
     private Handler mHandler = new Handler(){
         public void handleMessage(Message msg) {
             if (msg.what == ID_USER){
-                // The progress dialog is created here and dismissed in carUserIdCard's callback;
-                // if the submit step is never reached it stays open, and touches outside it do not
-                // cancel it.
+                // The progress dialog is created here and dismissed in carUserIdCard's callback,
+                // or when the upload returns no list; touches outside it do not cancel it.
                 dialog = new CustomProgressDialog(DriveCardActivity.this, "系统正在提交您的证件信息...", R.drawable.text_loading);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -118,6 +117,11 @@ public class DriveCardActivity extends BaseFragmentActivity implements View.OnCl
                                 carUserIdCard(img);
                             }
                         }else{
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
                             Global.showToast(DriveCardActivity.this,"请拍摄您的驾驶证件");
                         }
                     }
