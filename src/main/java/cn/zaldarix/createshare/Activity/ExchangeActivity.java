@@ -81,12 +81,16 @@ public class ExchangeActivity extends BaseFragmentActivity implements View.OnCli
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Estimate = amount × 0.9 to two decimals, e.g. 15 gives "13.50"; input that
-                    // is not a number makes Double.valueOf throw.
+                    // is not a number shows 0.
                     if (!my_coupon.getEditableText().toString().trim().equals("")) {
                         String a = s.toString();
                         DecimalFormat df = new DecimalFormat("######0.00");
-                        double d = Double.valueOf(a) * 0.9;
-                        exchange.setText("可兑换:" + df.format(d) + "元");
+                        try {
+                            double d = Double.valueOf(a) * 0.9;
+                            exchange.setText("可兑换:" + df.format(d) + "元");
+                        } catch (NumberFormatException e) {
+                            exchange.setText("可兑换:" + "0元");
+                        }
                     } else {
                         exchange.setText("可兑换:" + "0元");
                     }
@@ -108,9 +112,9 @@ public class ExchangeActivity extends BaseFragmentActivity implements View.OnCli
                 // Only flag "1" submits; in flag "0" mode the button does nothing.
                 if (flag.equals("1")) {
                     if (!add.equals("")) {
-                        // 0 passes this check; non-numeric or over-int-range input makes
-                        // Integer.valueOf throw.
-                        if (Integer.valueOf(add) % 100 == 0){
+                        // 0 passes this check; non-numeric input is refused with the toast, and
+                        // over-int-range input makes Integer.valueOf throw.
+                        if (add.matches("\\d+") && Integer.valueOf(add) % 100 == 0){
                             dialog = new CustomProgressDialog(this, "兑换中，请稍后...", R.drawable.text_loading);
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
