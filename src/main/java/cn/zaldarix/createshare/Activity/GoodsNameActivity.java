@@ -242,17 +242,9 @@ public class GoodsNameActivity extends BaseActivity2 implements View.OnClickList
                 // "Buy now" flow: fetch the cart with type "2", delete any existing cart lines,
                 // add this goods, fetch the cart again, then create a bill from its first line.
                 // Type "2" is what makes the delete callback re-add the goods.
+                // When the cart already holds lines, the delete callback performs the add. An
+                // empty cart adds directly from the fetch callback, so the add runs only once.
                 loadData2("2");
-                for (int index = 0; index < InviteData2.size(); index++) {
-                    payCarid.add(InviteData2.get(index).getId());
-                }
-                // When the cart already holds lines, the delete callback performs the add. Only an
-                // empty list adds directly, so the add never runs twice from this branch.
-                if (payCarid.size() > 0) {
-                    carShopShoppingCartDel(payCarid, "2");
-                } else {
-                    carShopJoinShoppingCart(goods_id);
-                }
                 break;
         }
     }
@@ -264,10 +256,10 @@ public class GoodsNameActivity extends BaseActivity2 implements View.OnClickList
             public void callBack(String result) {
                 try {
                     ServerAnswer serverAnswer = new ServerAnswer(result);
-                    String msg = serverAnswer.obj.getString("data");
                     // On success "data" carries the order id handed to ConfirmActivity. Any other
                     // result shows the server message and opens AddressInfoActivity with flag "1".
                     if (serverAnswer.result == 1) {
+                        String msg = serverAnswer.obj.getString("data");
                         Intent intent = new Intent();
                         intent.setClass(GoodsNameActivity.this, ConfirmActivity.class);
                         intent.putExtra("order_id", msg);
@@ -290,8 +282,11 @@ public class GoodsNameActivity extends BaseActivity2 implements View.OnClickList
 
     //添加到购物车
     private void carShopJoinShoppingCart(String id) {
-        // Always adds quantity "1" of the first style in hotGoodsData. This needs loadData to have
-        // filled at least one goods_style entry, because get(0) runs before the request is sent.
+        // Always adds quantity "1" of the first style in hotGoodsData. Nothing is added until
+        // loadData has filled at least one goods_style entry.
+        if (hotGoodsData.isEmpty()) {
+            return;
+        }
         YueDongHttpPost.carShopJoinShoppingCart(id, Global.ID, "1", hotGoodsData.get(0).getId(), new YueDongHttpPostCallback() {
             @Override
             public void callBack(String result) {
@@ -352,11 +347,14 @@ public class GoodsNameActivity extends BaseActivity2 implements View.OnClickList
                                     InviteData2.add(myEventInfo);
                                 }
 
+                                payCarid.clear();
                                 for (int index = 0; index < InviteData2.size(); index++) {
                                     payCarid.add(InviteData2.get(index).getId());
                                 }
                                 if (payCarid.size() > 0) {
                                     carShopShoppingCartDel(payCarid, type);
+                                } else if (type.equals("2")) {
+                                    carShopJoinShoppingCart(goods_id);
                                 }
                             } else {
                                 dialog.dismiss();
