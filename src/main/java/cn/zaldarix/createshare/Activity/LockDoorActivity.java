@@ -69,11 +69,11 @@ public class LockDoorActivity extends BaseActivity implements View.OnClickListen
                 // starts per burst.
                 if(Check.isFastClick()){
                     // result, is_need_photo and the other fields are set only by a successful
-                    // check response; before that they are null and this line throws.
-                    if(result.equals("1")){
+                    // check response; before that they are null and are treated as not "1".
+                    if("1".equals(result)){
                         // When the server asks for photos, the car is not closed here; the photo
                         // screen takes over, keyed by order_id.
-                        if (is_need_photo.equals("1")) {
+                        if ("1".equals(is_need_photo)) {
                             Global.showToast(LockDoorActivity.this, "为了保障您的利益还车前请对车辆进行拍照,谢谢配合~");
                             intent.setClass(this, PhotogActivity.class);
 
