@@ -31,6 +31,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private ArrayList<String> regionNames = new ArrayList<String>();
     private ArrayAdapter<String> adapter;
     private TextView path;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ids.clear();
         regionNames.clear();
         adapter.notifyDataSetChanged();
-        final int forLevel = level;
+        final int forSeq = ++requestSeq;
         YueDongHttpPost.rangeregion(parents[level], new YueDongHttpPostCallback() {
             @Override
             public void callBack(final String json) {
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (forLevel != level) {
+                        if (forSeq != requestSeq) {
                             return;
                         }
                         try {
