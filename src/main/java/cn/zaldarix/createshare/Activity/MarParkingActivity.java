@@ -307,6 +307,7 @@ public class MarParkingActivity extends Activity implements AMap.OnMarkerClickLi
         // The TTS controller was initialised in intView and is shared through getInstance. It is
         // released here together with the map view.
         amapTTSController.destroy();
+        deactivate();
     }
 
 
@@ -411,14 +412,18 @@ public class MarParkingActivity extends Activity implements AMap.OnMarkerClickLi
         switch (view.getId()) {
             case R.id.come_back_btn:
                 Global.scaleAnimation(come_back_btn);
-                // This uses the location stored by the first fix, so it relies on
-                // onLocationChanged having run at least once.
-                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 15, 30, 0)), MarParkingActivity.this);
+                // This uses the location stored by the first fix; before it, the camera stays.
+                if (location != null) {
+                    changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 15, 30, 0)), MarParkingActivity.this);
+                }
                 break;
             case R.id.nav_left_region:
                 finish();
                 break;
             case R.id.dao:
+                if (lats == null || logs == null) {
+                    break;
+                }
                 Global.showToast(this, "导航启动中,请打开手机媒体声音...");
                 // navigationLatitude and navigationLongitude are set only in onMarkerClick, and
                 // lats and logs only on the first location fix. The dao view sits inside dian,
@@ -462,7 +467,7 @@ public class MarParkingActivity extends Activity implements AMap.OnMarkerClickLi
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Only the first fix is used. It stores location, lats and logs and moves the camera to
         // zoom 13. Later fixes change none of these.
-        if (location == null) {
+        if (location == null && (aMapLocation.getLatitude() != 0 || aMapLocation.getLongitude() != 0)) {
             location = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             lats = String.valueOf(location.latitude);
             logs = String.valueOf(location.longitude);
