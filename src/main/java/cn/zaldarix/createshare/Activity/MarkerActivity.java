@@ -222,16 +222,15 @@ public class MarkerActivity extends Activity implements AMap.OnMarkerClickListen
         if (mHandler == null) {
             mHandler = new Handler();
         }
-        // The same Runnable is reused so that it is not created again, but an extra post is queued
-        // on every resume.
+        // The same Runnable is reused so that it is not created again; onPause removes it, so each
+        // resume starts one chain.
         if (locationPollTask == null) {
             locationPollTask = new Runnable() {
 
                 @Override
                 public void run() {
                     // Once the manager exists this call does nothing. The task keeps posting
-                    // itself every 5 s after a first delay of 3 s, and each onResume posts it once
-                    // more.
+                    // itself every 5 s after a first delay of 3 s, until onPause removes it.
                     activate(null);
                     mHandler.postDelayed(this, 5000);
                 }
@@ -306,6 +305,7 @@ public class MarkerActivity extends Activity implements AMap.OnMarkerClickListen
     protected void onPause() {
         super.onPause();
         mapView.onPause();
+        mHandler.removeCallbacks(locationPollTask);
     }
 
     /**
@@ -320,6 +320,7 @@ public class MarkerActivity extends Activity implements AMap.OnMarkerClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         mapView.onDestroy();
         // The TTS controller is shared and was set up in setupMap. It is released here together
         // with the map.
@@ -653,9 +654,11 @@ public class MarkerActivity extends Activity implements AMap.OnMarkerClickListen
                 break;
             case R.id.come_back_btn://当前定位
                 Global.scaleAnimation(come_back_btn);
-                // location is null until the first fix arrives. The camera moves to zoom 15,
-                // tilted 30 degrees, facing north.
-                changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 15, 30, 0)), this);
+                // location is null until the first fix arrives, and the camera stays. The camera
+                // moves to zoom 15, tilted 30 degrees, facing north.
+                if (location != null) {
+                    changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 15, 30, 0)), this);
+                }
                 break;
             default:
                 break;
@@ -768,10 +771,10 @@ public class MarkerActivity extends Activity implements AMap.OnMarkerClickListen
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Only the first fix is used. It stores the position, starts the first car load with sort
+        // Only the first fix with coordinates is used (a failed fix reports 0,0). It stores the position, starts the first car load with sort
         // "0", and animates to zoom 13. Later fixes are ignored, so latitude and longitude stay at
         // that first position.
-        if (location == null) {
+        if (location == null && amapLocation != null && (amapLocation.getLatitude() != 0 || amapLocation.getLongitude() != 0)) {
             location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             latitude = String.valueOf(location.latitude);
             longitude = String.valueOf(location.longitude);
