@@ -97,7 +97,7 @@ public class ModifyPawTwoActivity extends AppCompatActivity implements View.OnCl
                 new VerificationCodeView.InputCompleteListener() {
                     @Override
                     public void inputComplete() {
-                        Log.i("icv_input", my_password.getInputContent());
+                        Log.i("icv_input", "input complete");
                         // password_two is refreshed on both completion and deletion. After a
                         // deletion it holds the shorter content, so the six-character check in
                         // onClick rejects it until the entry is complete again.
@@ -106,7 +106,7 @@ public class ModifyPawTwoActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void deleteContent() {
-                        Log.i("icv_delete", my_password.getInputContent());
+                        Log.i("icv_delete", "content deleted");
                         password_two = my_password.getInputContent();
                     }
                 }
