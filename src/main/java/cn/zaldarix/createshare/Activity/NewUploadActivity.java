@@ -71,7 +71,7 @@ public class NewUploadActivity extends BaseFragmentActivity implements View.OnCl
     /*
     * 保存文件到指定路径
     */
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee");
         // mkdir creates only the last level, which is enough because the external storage root
@@ -93,8 +93,10 @@ public class NewUploadActivity extends BaseFragmentActivity implements View.OnCl
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // 其次把文件插入到系统图库
         try {
@@ -107,6 +109,7 @@ public class NewUploadActivity extends BaseFragmentActivity implements View.OnCl
         }
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+        return true;
     }
 
     @Override
@@ -119,15 +122,15 @@ public class NewUploadActivity extends BaseFragmentActivity implements View.OnCl
                 // The bitmap saved is decoded from the same resource that the flag chose in
                 // intView, so the saved picture matches the one on screen.
                 if (flag.equals("1")) {
-                    saveImageToGallery(this, BitmapFactory.decodeResource(getResources(), R.mipmap.wei_ua));
-                    dialogFragment = MyDialogFragment.newInstance("0", "图片保存成功");
+                    boolean saved = saveImageToGallery(this, BitmapFactory.decodeResource(getResources(), R.mipmap.wei_ua));
+                    dialogFragment = MyDialogFragment.newInstance("0", saved ? "图片保存成功" : "图片保存失败");
                     dialogFragment.show(getSupportFragmentManager(), "支付成功");
                     // The callback is set after show(); a result delivered by the dialog before
                     // this line runs would not reach callBack.
                     dialogFragment.setCallBack(this);
                 } else if (flag.equals("2")) {
-                    saveImageToGallery(this, BitmapFactory.decodeResource(getResources(), R.mipmap.alipay_u));
-                    dialogFragment = MyDialogFragment.newInstance("0", "图片保存成功");
+                    boolean saved = saveImageToGallery(this, BitmapFactory.decodeResource(getResources(), R.mipmap.alipay_u));
+                    dialogFragment = MyDialogFragment.newInstance("0", saved ? "图片保存成功" : "图片保存失败");
                     dialogFragment.show(getSupportFragmentManager(), "支付成功");
                     dialogFragment.setCallBack(this);
                 }
