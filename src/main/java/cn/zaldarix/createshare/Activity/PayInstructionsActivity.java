@@ -235,9 +235,8 @@ public class PayInstructionsActivity extends BaseFragmentActivity implements Vie
             Global.loadIntoUseFitWidth3(PayInstructionsActivity.this, path, R.mipmap.top, img);
         }
 
-        // No resultCode check, so a cancelled request 6 still loads whatever
-        // Global.current_image_url currently holds.
-        if (requestCode == 6) {
+        // Request 6 only loads Global.current_image_url when the camera returned a photo.
+        if (requestCode == 6 && resultCode == RESULT_OK) {
             String path = Global.current_image_url;
 
             imageArr.set(0, Global.current_image_url);
