@@ -549,7 +549,7 @@ public class PayLockActivity extends BaseActivity implements View.OnClickListene
     public void onLocationChanged(AMapLocation location) {
         // Only the first fix is kept; later updates are ignored so the coordinates sent stay the
         // same, unless geocoding overwrites them.
-        if (this.location == null) {
+        if (this.location == null && (location.getLatitude() != 0 || location.getLongitude() != 0)) {
             this.location = new LatLng(location.getLatitude(), location.getLongitude());
             this.lat = String.valueOf(this.location.latitude);
             this.log = String.valueOf(this.location.longitude);
@@ -623,6 +623,12 @@ public class PayLockActivity extends BaseActivity implements View.OnClickListene
         }
         // Cleared even when already null, so deactivate can be called any number of times.
         mAMapLocationManager = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
     }
 
 }
