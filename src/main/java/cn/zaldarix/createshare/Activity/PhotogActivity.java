@@ -419,14 +419,14 @@ public class PhotogActivity extends BaseFragmentActivity implements View.OnClick
                     @Override
                     public void run() {
                         try {
-                            // The progress dialog opens here and is closed only in carClose's
-                            // callback. A failed photo submission skips carClose and does not
-                            // reach that dismiss call.
+                            // The progress dialog opens here and is closed in carClose's
+                            // callback, or below when the photo submission fails.
                             dialog.show();
                             ServerAnswer sa = new ServerAnswer(json);
                             if (sa.result == 1) {
                                 carClose();
                             } else {
+                                dialog.dismiss();
                                 Global.showToast(PhotogActivity.this, sa.msg);
                             }
                         } catch (Exception e) {
