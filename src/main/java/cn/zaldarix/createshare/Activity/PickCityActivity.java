@@ -234,7 +234,7 @@ public class PickCityActivity extends BaseActivity2 implements View.OnClickListe
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (location==null) {
+        if (location==null && aMapLocation.getCity() != null) {
             location = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             lat = String.valueOf(location.latitude);
             log = String.valueOf(location.longitude);
@@ -292,5 +292,11 @@ public class PickCityActivity extends BaseActivity2 implements View.OnClickListe
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
     }
 }
