@@ -148,9 +148,13 @@ public class PutForwardActivity extends BaseFragmentActivity implements View.OnC
                         String str = editable.toString();
                         DecimalFormat df = new DecimalFormat("######0.00");
                         // The estimate is 90% of the entered amount, formatted to two decimals;
-                        // for example, entering 250 shows 225.00. Double.valueOf throws on text
-                        // that is not a number, such as a lone ".".
-                        put_money.setText("预计到账:"+df.format((Double.valueOf(str))*0.9)+"元");
+                        // for example, entering 250 shows 225.00. Text that is not a number, such
+                        // as a lone ".", hides the estimate.
+                        try {
+                            put_money.setText("预计到账:"+df.format((Double.valueOf(str))*0.9)+"元");
+                        } catch (NumberFormatException e) {
+                            put_money.setVisibility(View.GONE);
+                        }
                     }else {
                         put_money.setVisibility(View.GONE);
                     }
@@ -197,6 +201,12 @@ public class PutForwardActivity extends BaseFragmentActivity implements View.OnC
                         dialogFragment.setCallBack( this);
 
                     }else {
+                        try {
+                            Double.valueOf(num);
+                        } catch (NumberFormatException e) {
+                            Global.showToast(this, "当前金额不满足提现的条件");
+                            return;
+                        }
                         if(type.equals("0")){
                             // The available amount is rank, taken from the launching intent rather
                             // than from the server, and it is compared as a double. An amount
@@ -228,9 +238,8 @@ public class PutForwardActivity extends BaseFragmentActivity implements View.OnC
                                 if(type.equals("1")){
                                     // This branch needs a whole number that is a multiple of
                                     // 10000. For example, 20000 passes and 15000 is rejected. A
-                                    // decimal such as 10000.5 makes Integer.valueOf throw instead
-                                    // of showing the toast.
-                                    if((Integer.valueOf(num))%10000 == 0){
+                                    // decimal such as 10000.5 is rejected with the toast.
+                                    if(num.matches("\\d+") && (Integer.valueOf(num))%10000 == 0){
                                         if(bankData.get(0).getAccount_no() != null){
                                             String bankNum = bankData.get(0).getAccount_no(); //取银行卡列表第一个
                                             dialog = new CustomProgressDialog(PutForwardActivity.this, "提现中，请稍后...", R.drawable.text_loading);
@@ -249,8 +258,8 @@ public class PutForwardActivity extends BaseFragmentActivity implements View.OnC
                                 }else {
                                     // Types "2" and "3" need a whole multiple of 100. For example,
                                     // 300 passes and 250 is rejected. As above, a decimal entry
-                                    // throws in Integer.valueOf.
-                                    if((Integer.valueOf(num))%100 == 0){
+                                    // is rejected with the toast.
+                                    if(num.matches("\\d+") && (Integer.valueOf(num))%100 == 0){
                                         if(bankData.get(0).getAccount_no() != null){
                                             String bankNum = bankData.get(0).getAccount_no(); //取银行卡列表第一个
                                             dialog = new CustomProgressDialog(PutForwardActivity.this, "提现中，请稍后...", R.drawable.text_loading);
