@@ -390,8 +390,14 @@ public class Recharge2Activity extends BaseActivity2 implements View.OnClickList
                         Global.showToast(this, "请选择充值的金额");
                     } else {
                         // The box accepts digits and one decimal point, so a lone "." reaches here
-                        // and Double.valueOf throws NumberFormatException.
-                        Double str = Double.valueOf(money_ra);
+                        // and is rejected as an incorrect amount.
+                        Double str;
+                        try {
+                            str = Double.valueOf(money_ra);
+                        } catch (NumberFormatException e) {
+                            Global.showToast(this, "请输入正确金额");
+                            break;
+                        }
                         // Zero and values like "0.00" are rejected; no upper limit or
                         // decimal-place limit is applied here.
                         if (str > 0) {
@@ -677,7 +683,7 @@ public class Recharge2Activity extends BaseActivity2 implements View.OnClickList
     public void onLocationChanged(AMapLocation aLocation) {
         // Only the first fix is kept; later updates keep arriving but are ignored because location
         // is never reset.
-        if (location == null) {
+        if (location == null && (aLocation.getLatitude() != 0 || aLocation.getLongitude() != 0)) {
             // The shared progress dialog may already be showing for order creation, in which case
             // the first fix also dismisses it.
             if (dialog != null) {
@@ -742,6 +748,12 @@ public class Recharge2Activity extends BaseActivity2 implements View.OnClickList
             mAMapLocationManager.destroy();
         }
         mAMapLocationManager = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
     }
 
     @Override
