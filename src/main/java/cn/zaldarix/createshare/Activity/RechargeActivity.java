@@ -433,7 +433,7 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
                     // chosen payment type. Only when all three pass is the confirmation dialog
                     // shown.
                     if (!money_ra.equals("")) {
-                        if (Double.valueOf(money_ra) > 0) {
+                        if (parseMoney(money_ra) > 0) {
                             //检测输入的值
 
                             if (!type.equals("")) {
@@ -458,6 +458,14 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
                 // resultCode equals Global.COMPANYNAME.
                 startActivityForResult(intent, 1);
                 break;
+        }
+    }
+
+    private double parseMoney(String value) {
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -761,7 +769,7 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
     public void onLocationChanged(AMapLocation aLocation) {
         // Only the first fix is stored. Later updates are ignored because location is never reset,
         // so lat/log do not follow the user.
-        if (location == null) {
+        if (location == null && (aLocation.getLatitude() != 0 || aLocation.getLongitude() != 0)) {
             // Any progress dialog already open is closed on that first fix.
             if (dialog != null) {
                 dialog.dismiss();
@@ -835,6 +843,12 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
             mAMapLocationManager.destroy();
         }
         mAMapLocationManager = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
     }
 
 }
