@@ -86,7 +86,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         if (inPage > 1) {
-                            loadData(inPage - 1);
+                            InviteData.clear();
+                            loadData(1);
                             showListView(InviteData);
                         }
                         mHandler.sendEmptyMessage(MSG_CHANGE_DATA);
@@ -105,7 +106,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void loadData(int page) {
+    public void loadData(final int page) {
         YueDongHttpPost.childMemberByUser("2", String.valueOf(page), new YueDongHttpPostCallback() {
             @Override
             public void callBack(final String json) {
@@ -139,7 +140,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
                                 }
                                 if (InviteData.size() == 0) {
-                                    loadData(1);
+                                    if (page != 1) {
+                                        loadData(1);
+                                    }
                                 } else {
                                     JSONObject object = sa.obj.getJSONObject("extra");
                                     try {
