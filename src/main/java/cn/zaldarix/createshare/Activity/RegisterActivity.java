@@ -170,6 +170,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                     btn_register.setEnabled(true);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    btn_register.setText("注册");
+                                                    progressBar.setVisibility(View.GONE);
+                                                    btn_register.setEnabled(true);
+                                                    alert(Global.getMessageFromJson(json));
                                                 }
                                             }
                                         });
