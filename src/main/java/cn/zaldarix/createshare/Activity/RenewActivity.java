@@ -81,8 +81,8 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
                     day = inputnum;
                     time_day.setText(inputnum + "天");
 
-                    String[] prices = priceText.split("元");
-                    if (!inputnum.equals("")) {
+                    if (priceText != null) {
+                        String[] prices = priceText.split("元");
                         payment.setText("¥" + String.valueOf(Double.valueOf(inputnum) * Double.valueOf(prices[0])));
                     }
                     dialog.dismiss();
@@ -145,9 +145,9 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
                             dialog.dismiss();
                             ServerAnswer sJson = new ServerAnswer(json);
                             JSONObject jsonObject = sJson.getDataObject();
-                            String money = jsonObject.getString("money"); // 租金
-                            String orderId = jsonObject.getString("order_id");
                             if (sJson.result == 1) {
+                                String money = jsonObject.getString("money"); // 租金
+                                String orderId = jsonObject.getString("order_id");
                                 Global.showToast(RenewActivity.this, sJson.msg);
                                 Intent intent = new Intent();
                                 intent.setClass(RenewActivity.this, PayLockActivity.class);
