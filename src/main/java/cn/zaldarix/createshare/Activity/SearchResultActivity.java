@@ -99,6 +99,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 				}
 				else if(flag.equals("0"))
 				{
+					name = "";
 					loadData("","0");
 				}
 		}
@@ -166,8 +167,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 				switch (actionId) {
 					case EditorInfo.IME_ACTION_SEARCH:
 						String searchResult = search_edit.getText().toString();
-						// Searching passes an empty level, unlike the tab loads.
-						loadData(searchResult,"");
+						name = searchResult;
+						// Searching sorts by 综合 ("0"), as the first load does.
+						loadData(searchResult,"0");
 						break;
 				}
 				// Returning false lets the editor apply its default action handling too.
@@ -177,11 +179,10 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 	}
 
 	/**
-	 * level is accepted but the request always sends "0", so the tab choices in onClick differ
-	 * only in the colours they set.
+	 * level is sent with the request, so the tab choices in onClick pick the sort order.
 	 */
 	public void loadData(String name,String level) {
-		YueDongHttpPost.carShopGoodsSearch(name,"0",new YueDongHttpPostCallback() {
+		YueDongHttpPost.carShopGoodsSearch(name,level,new YueDongHttpPostCallback() {
 			
 			@Override
 			public void callBack(final String json) {
@@ -195,11 +196,10 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 						try {
 							ServerAnswer answer = new ServerAnswer(json);
 
-							// Cleared before the result check, so a failed reply empties the data
-							// while the old adapter stays bound until a successful load rebinds
-							// it.
-							InviteData.clear();
+							// Cleared only on success, so a failed reply keeps the data that the
+							// bound adapter shows.
 							if (answer.result == 1) {
+								InviteData.clear();
 								JSONArray data = answer.getDataArray();
 								for (int i = 0; i < data.length(); i++) {
 									JSONObject object = data.getJSONObject(i);
@@ -248,9 +248,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
                 break;
 			//更换字体颜色
 			case R.id.comprehensive:
-				// Each tab reloads with an empty name, dropping any typed or passed search term.
+				// Each tab reloads with the current search term.
 				// The selected tab text is set to black and the other four to grey.
-				loadData("","0");
+				loadData(name == null ? "" : name,"0");
                 compre.setTextColor(Color.parseColor("#000000"));
                 popu.setTextColor(Color.parseColor("#7d7d7d"));
                 text_new.setTextColor(Color.parseColor("#7d7d7d"));
@@ -260,7 +260,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
                 break;
 			//人气
 			case R.id.popularity:
-				loadData("","1");
+				loadData(name == null ? "" : name,"1");
 				compre.setTextColor(Color.parseColor("#7d7d7d"));
 				popu.setTextColor(Color.parseColor("#000000"));
 				text_new.setTextColor(Color.parseColor("#7d7d7d"));
@@ -270,7 +270,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 				break;
 			//新品
 			case R.id.newGoods:
-				loadData("","2");
+				loadData(name == null ? "" : name,"2");
 				compre.setTextColor(Color.parseColor("#7d7d7d"));
 				popu.setTextColor(Color.parseColor("#7d7d7d"));
 				text_new.setTextColor(Color.parseColor("#000000"));
@@ -279,7 +279,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 				break;
 			//销量
 			case R.id.Svolume:
-				loadData("","3");
+				loadData(name == null ? "" : name,"3");
 				compre.setTextColor(Color.parseColor("#7d7d7d"));
 				popu.setTextColor(Color.parseColor("#7d7d7d"));
 				text_new.setTextColor(Color.parseColor("#7d7d7d"));
@@ -288,7 +288,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements View.O
 				break;
 			//价格
 			case R.id.price:
-				loadData("","4");
+				loadData(name == null ? "" : name,"4");
 				compre.setTextColor(Color.parseColor("#7d7d7d"));
 				popu.setTextColor(Color.parseColor("#7d7d7d"));
 				text_new.setTextColor(Color.parseColor("#7d7d7d"));
