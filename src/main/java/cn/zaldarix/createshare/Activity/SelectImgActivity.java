@@ -34,6 +34,7 @@ public class SelectImgActivity extends BaseFragmentActivity implements View.OnCl
             select_money3, select_money3_3, select_money4, select_money4_4,
             select_money5, select_money5_5;
     private String pay_code, pay_id, id;
+    private String codeType;
     /**
      * Matches the default select_1 choice; each select_N sets N times 10000, e.g. select_3 gives
      * "30000".
@@ -47,8 +48,8 @@ public class SelectImgActivity extends BaseFragmentActivity implements View.OnCl
         ((TextView) findViewById(R.id.nav_title)).setText("选择转账的方式");
         findViewById(R.id.nav_left_region).setOnClickListener(this);
         intView();
-        // The code request uses the type at creation, always "1", and is not repeated when the
-        // user changes method.
+        // The code request uses the type at creation, always "1", and is repeated when the
+        // user picks the first or second method.
         carUserCode();
     }
 
@@ -97,12 +98,14 @@ public class SelectImgActivity extends BaseFragmentActivity implements View.OnCl
                 ((ImageView) findViewById(R.id.zfb_pay)).setImageResource(R.drawable.choice_b);
                 ((ImageView) findViewById(R.id.quick_pay)).setImageResource(R.drawable.choice_b);
                 type = "1";
+                carUserCode();
                 break;
             case R.id.zfb_sele:
                 ((ImageView) findViewById(R.id.wx_pay)).setImageResource(R.drawable.choice_b);
                 ((ImageView) findViewById(R.id.zfb_pay)).setImageResource(R.drawable.choice_m);
                 ((ImageView) findViewById(R.id.quick_pay)).setImageResource(R.drawable.choice_b);
                 type = "2";
+                carUserCode();
                 break;
             case R.id.quick_sele:
                 ((ImageView) findViewById(R.id.wx_pay)).setImageResource(R.drawable.choice_b);
@@ -220,6 +223,11 @@ public class SelectImgActivity extends BaseFragmentActivity implements View.OnCl
      * server message is shown.
      */
     private void carUserCode() {
+        final String requested = type;
+        codeType = type;
+        pay_code = null;
+        pay_id = null;
+        id = null;
         YueDongHttpPost.carUserCode(type, new YueDongHttpPostCallback() {
             @Override
             public void callBack(final String json) {
@@ -229,6 +237,9 @@ public class SelectImgActivity extends BaseFragmentActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!requested.equals(codeType)) {
+                            return;
+                        }
                         try {
                             ServerAnswer serverAnswer = new ServerAnswer(json);
                             if (serverAnswer.result == 1) {
