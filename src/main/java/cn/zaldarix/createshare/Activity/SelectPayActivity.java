@@ -454,7 +454,7 @@ public class SelectPayActivity extends BaseFragmentActivity implements
     @Override
     public void onLocationChanged(AMapLocation loc) {
         // 获取当前定位的经纬度
-        if (location == null) {
+        if (location == null && (loc.getLatitude() != 0 || loc.getLongitude() != 0)) {
             // Stored as strings because the pay API takes them that way; they are parsed back to
             // doubles for the address lookup.
             location = new LatLng(loc.getLatitude(), loc.getLongitude());
@@ -492,5 +492,11 @@ public class SelectPayActivity extends BaseFragmentActivity implements
             mAMapLocationManager.destroy();
         }
         mAMapLocationManager = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        super.onDestroy();
     }
 }
