@@ -202,9 +202,9 @@ public class ShareCarActiviyt extends BaseActivity2 implements
 								mRefreshLayout.finishRefresh(true);
 								// 表示是否还有更多的数据
 								mRefreshLayout.hasMore(true);
-								// Pull-to-refresh always reloads car type "0" with no sort or
-								// style, whichever filter was last chosen.
-								loadData("0", "", "");
+								// Pull-to-refresh reloads the last chosen car type (default "0")
+								// with no sort or style.
+								loadData(ctype == null ? "0" : ctype, "", "");
 							}
 						}, 500);
 					}
@@ -235,10 +235,11 @@ public class ShareCarActiviyt extends BaseActivity2 implements
 					// Latitude and longitude come from server strings. A non-numeric value throws
 					// NumberFormatException here.
 					LatLng endPoint = new LatLng(Double.valueOf(InviteData.get(position).getLatitude()),Double.valueOf(InviteData.get(position).getLongitude()));
-					// The start point is the first location fix, not the current position.
+					// The start point is the first location fix, not the current position; before
+					// it, the navigation page uses the current position.
 					LatLng npoint = new LatLng(lats,logs);
 
-					Poi start = new Poi("", npoint, "");
+					Poi start = location == null ? null : new Poi("", npoint, "");
 					Poi end = new Poi("", endPoint, "");
 					// No waypoint is passed. Voice callbacks come back to this activity through
 					// the INaviInfoCallback methods.
@@ -612,6 +613,7 @@ public class ShareCarActiviyt extends BaseActivity2 implements
 
 	@Override
 	public void onDestroy() {
+		deactivate();
 		super.onDestroy();
 		// Releases TTS resources after the activity is torn down.
 		amapTTSController.destroy();
@@ -621,7 +623,7 @@ public class ShareCarActiviyt extends BaseActivity2 implements
 	public void onLocationChanged(AMapLocation aLocation) {
 		// Only the first fix is used. After `location` is set, later updates from the 2-second,
 		// 10-metre request are ignored, so `lats`/`logs` and the list keep that first position.
-		if (location == null) {
+		if (location == null && (aLocation.getLatitude() != 0 || aLocation.getLongitude() != 0)) {
 
 			location = new LatLng(aLocation.getLatitude(),
 					aLocation.getLongitude());
