@@ -53,6 +53,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
      */
     private double totalPrice = 0;
     private int totalCount = 0;
+    private int oldNum;
     /**
      * True means the next tap on "select all" selects every row; false means the next tap clears
      * the selection.
@@ -107,12 +108,14 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // Reloading on every resume keeps the cart in step after returning from checkout. The
-        // selection lists and total label are reset to match the cleared state.
+        // selection lists, total, select-all state and total label are reset to match the cleared state.
         loadData();
         isSelect2.setVisibility(View.GONE);
         isSelect.setVisibility(View.VISIBLE);
         payCarid.clear();
         goodsId.clear();
+        totalPrice = 0;
+        select = true;
         all_pay_money.setText("合计:\u00A50");
     }
 
@@ -166,12 +169,14 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
             case R.id.all_select://全选
                 if (adapter != null) {
                     if (select) {
-                        // Rows are appended without clearing first, so ids already picked by
-                        // single taps end up listed twice.
+                        // The lists are cleared first, so ids already picked by single taps are
+                        // not listed twice.
                         adapter.selectALL(true);
                         select = false;
                         isSelect2.setVisibility(View.VISIBLE);
                         isSelect.setVisibility(View.GONE);
+                        payCarid.clear();
+                        goodsId.clear();
                         for (int i = 0; i < InviteData.size(); i++) {
                             payCarid.add(InviteData.get(i).getId());
                             goodsId.add(InviteData.get(i).getGoods_id());
@@ -264,10 +269,9 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                         try {
                             dialog.dismiss();
                             ServerAnswer answer = new ServerAnswer(json);
-                            // The "data" field is read before checking the result, so a reply
-                            // without it throws and skips both branches.
-                            String id = answer.obj.getString("data");
+                            // The "data" field is read only once the result reports success.
                             if (answer.result == 1) {
+                                String id = answer.obj.getString("data");
 
                                 Intent intent = new Intent();
                                 intent.setClass(ShopCarActivity.this, ConfirmActivity.class);
@@ -323,8 +327,8 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                             dialog.dismiss();
                             ServerAnswer answer = new ServerAnswer(json);
                             // The list is cleared before the result is checked. A failed reply
-                            // therefore leaves the list empty, but no TIRENSUCCESS is sent, so the
-                            // adapter is not notified.
+                            // therefore leaves the list empty, and TIRENSUCCESS is still sent, so the
+                            // adapter is notified.
                             InviteData.clear();
                             if (answer.result == 1) {
 
@@ -342,15 +346,15 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                                     myEventInfo.setPrice(jsonObject.getString("price"));
                                     myEventInfo.setId(jsonObject.getString("id"));
                                     // A "num" that is not an integer throws. The rows parsed so
-                                    // far stay in InviteData, but TIRENSUCCESS is not sent.
+                                    // far stay in InviteData, and TIRENSUCCESS is still sent.
                                     myEventInfo.setNum(Integer.valueOf(jsonObject.getString("num")));
                                     InviteData.add(myEventInfo);
                                 }
-                                mHandler.sendEmptyMessage(TIRENSUCCESS);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        mHandler.sendEmptyMessage(TIRENSUCCESS);
                     }
                 });
             }
@@ -371,10 +375,10 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (InviteData.get(position).isSelected()) {
                     InviteData.get(position).setSelected(false);
-                    // Deselecting one row clears both selection lists entirely, not just this
-                    // row's id, while totalPrice only loses this row's amount.
-                    payCarid.clear();
-                    goodsId.clear();
+                    // Deselecting one row removes only this row's ids from both selection lists,
+                    // and totalPrice only loses this row's amount.
+                    payCarid.remove(InviteData.get(position).getId());
+                    if (!goodsId.remove(InviteData.get(position).getId())) goodsId.remove(InviteData.get(position).getGoods_id());
                     // Row amount is price × quantity. Example: price "12.5" and num 2 take 25.0
                     // off the total.
                     totalPrice = totalPrice - Double.parseDouble(InviteData.get(position).getPrice()) * Integer.valueOf(InviteData.get(position).getNum());
@@ -399,6 +403,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
             public void btnClick(int position, View v) {
                 MyEventInfo myInviteData = InviteData.get(position);
                 int num = InviteData.get(position).getNum();
+                oldNum = num;
                 if (v.getId() == R.id.reduce_num) {
                     // Quantity never drops below 1. At 1 the same value is re-sent to the server.
                     InviteData.get(position).setNum(myInviteData.getNum() <= 1 ? num : num - 1);
@@ -411,7 +416,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 // The new quantity is already in InviteData before the request. A failed update is
-                // not rolled back, and totalPrice is not recomputed.
+                // rolled back to oldNum, and an accepted one adjusts totalPrice for selected rows.
                 updateList(position, myInviteData);
             }
         });
@@ -450,7 +455,14 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
                             dialog.dismiss();
                             ServerAnswer answer = new ServerAnswer(json);
                             if (answer.result == 1) {
-
+                                if (InviteData.get(position).isSelected()) {
+                                    totalPrice = totalPrice + Double.parseDouble(InviteData.get(position).getPrice()) * (InviteData.get(position).getNum() - oldNum);
+                                    all_pay_money.setText("合计:\u00A5" + String.valueOf(totalPrice));
+                                }
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                InviteData.get(position).setNum(oldNum);
+                                Global.showToast(ShopCarActivity.this, answer.msg);
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
