@@ -109,7 +109,7 @@ public class TakeAddressActivity extends BaseActivity implements View.OnClickLis
                         try {
                             ServerAnswer answer = new ServerAnswer(json);
                             // The list is emptied before the result check, so a reply with a
-                            // result other than 1 leaves HisData empty without redrawing the list.
+                            // result other than 1 shows an empty list.
                             HisData.clear();
                             if (answer.result == 1) {
 
@@ -136,14 +136,15 @@ public class TakeAddressActivity extends BaseActivity implements View.OnClickLis
 
                                     HisData.add(addressInfo);
                                 }
-                                // Redraw goes through mHandler so the empty-state view and the
-                                // adapter are updated together, after the whole list has been
-                                // filled.
-                                mHandler.sendEmptyMessage(DATALOADFINISH);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            // Redraw goes through mHandler so the empty-state view and the
+                            // adapter are updated together, after the whole list has been
+                            // filled.
+                            mHandler.sendEmptyMessage(DATALOADFINISH);
                         }
                     }
                 });
