@@ -168,6 +168,8 @@ public class TradingAreaFragment extends Fragment implements ExpandingFragment.O
                             ServerAnswer answer = new ServerAnswer(json);
                             if (answer.result == 1) {
                                 JSONArray dataArray = answer.getDataArray();
+                                travelData.clear();
+                                travels.clear();
                                 for (int i = 0; i < dataArray.length(); i++) {
                                     JSONObject jsonObj1 = dataArray.getJSONObject(i);
                                     travelInfo = new TravelInfo();
@@ -195,8 +197,8 @@ public class TradingAreaFragment extends Fragment implements ExpandingFragment.O
                                     pages = jsonObj2.getString("pages");
                                     current = jsonObj2.getString("current");
                                 }
-                                // Travel objects are rebuilt from all of travelData, which only
-                                // ever grows, so a repeated load would add entries again.
+                                // Travel objects are rebuilt from all of travelData, which is
+                                // cleared at the start of each successful load.
                                 for (int i = 0; i < travelData.size(); i++) {
                                     final Travel travel = new Travel(travelData.get(i).getId(),
                                             travelData.get(i).getCompany_name(),
@@ -232,9 +234,9 @@ public class TradingAreaFragment extends Fragment implements ExpandingFragment.O
         // The counter is set here, on load, rather than waiting for the first scroll.
         page.setText("1 / ");
         page_end.setText(count);
-        // The adapter uses the activity's fragment manager, so its pages belong to the host
-        // activity and not to this fragment.
-        TravelViewPagerAdapter adapter = new TravelViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The adapter uses this fragment's child fragment manager, so its pages belong to this
+        // fragment.
+        TravelViewPagerAdapter adapter = new TravelViewPagerAdapter(getChildFragmentManager());
         adapter.addAll(travels);
         viewPager.setAdapter(adapter);
     }
