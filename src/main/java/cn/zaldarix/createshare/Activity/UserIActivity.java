@@ -118,10 +118,9 @@ public class UserIActivity extends BaseActivity
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.nav_left_region:
-			finish();
-			// Result code 38 is set after finish(), which is still before the activity is actually
-			// torn down.
+			// Result code 38 is set before finish() so that it is passed on to the caller.
 			setResult(38, getIntent());
+			finish();
 			break;
 		case R.id.id:
 			// The identity page opens only when unverified. States "1" and "2" show a toast, and
@@ -243,7 +242,7 @@ public class UserIActivity extends BaseActivity
 
 		// Request 6 comes back from the camera. imageUri is only printed; crop() reads
 		// Global.current_image_url instead.
-		if (requestCode == 6) {
+		if (requestCode == 6 && resultCode == RESULT_OK) {
 			String urlpath = Global.camera_image_url;
 			Uri imageUri = Uri.parse("file://" + urlpath);
 			System.out.println(imageUri);
