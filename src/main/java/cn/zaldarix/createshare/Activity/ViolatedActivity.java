@@ -188,16 +188,15 @@ public class ViolatedActivity extends BaseFragmentActivity implements View.OnCli
                     public void run() {
                         try {
                             ServerAnswer answer = new ServerAnswer(json);
-                            // The list is cleared before the result is checked. A failed answer
-                            // therefore empties the data, but no DATALOADFINISH is sent, so the
-                            // visible list is not redrawn.
-                            InviteData.clear();
+                            // The list is replaced only after a successful answer is parsed in
+                            // full. A failed answer or a parse error leaves the shown data as is.
                             if (answer.result == 1) {
                                 //解析
+                                ArrayList<ViolatedInfo> loaded = new ArrayList<ViolatedInfo>();
                                 JSONArray Array = answer.getDataArray();
                                 for (int i = 0; i < Array.length(); i++) {
                                     // getString throws if any key is missing. That aborts the
-                                    // whole parse: records added so far stay in the list, and no
+                                    // whole parse: the list keeps its previous records, and no
                                     // message is sent.
                                     JSONObject obj = Array.getJSONObject(i);
                                     violatedInfo = new ViolatedInfo();
@@ -216,8 +215,10 @@ public class ViolatedActivity extends BaseFragmentActivity implements View.OnCli
                                     violatedInfo.setIllegal_id(obj.getString("illegal_id"));
                                     violatedInfo.setIllegl_score(obj.getString("illegl_score"));
                                     violatedInfo.setIllegl_money(obj.getString("illegl_money"));
-                                    InviteData.add(violatedInfo);
+                                    loaded.add(violatedInfo);
                                 }
+                                InviteData.clear();
+                                InviteData.addAll(loaded);
                                 // This posts to the same main thread. The list refresh runs on a
                                 // later message-loop pass, after this Runnable returns.
                                 mHandler.sendEmptyMessage(DATALOADFINISH);
