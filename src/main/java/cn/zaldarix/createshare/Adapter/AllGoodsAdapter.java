@@ -69,24 +69,6 @@ public class AllGoodsAdapter extends BaseAdapter {
             holder.block = (LinearLayout) convertView.findViewById(R.id.block);
             holder.activity_btn = (LinearLayout) convertView.findViewById(R.id.activity_btn);
             holder.container = (LinearLayout) convertView.findViewById(R.id.container);
-            ArrayList<good_info> good_infoList=data.getOrder_goods();
-            // One goodsitem view is added per ordered good and filled here. An empty goods list
-            // leaves the container with no goods rows.
-            for (int i=0;i<good_infoList.size();i++){
-                final good_info good_info=good_infoList.get(i);
-                final GoodHolder goodHolder=new GoodHolder();
-                View v = LayoutInflater.from(mContext).inflate(R.layout.goodsitem, null);
-                goodHolder.original_img=(ImageView)v.findViewById(R.id.original_img);
-                goodHolder.name=(TextView)v.findViewById(R.id.name);
-                goodHolder.pay_money=(TextView)v.findViewById(R.id.pay_money);
-                goodHolder.goodsNum=(TextView)v.findViewById(R.id.goodsNum);
-                Global.setImageViewImg2(((Activity)mContext),goodHolder.original_img,good_info.getOriginal_img());
-                goodHolder.name.setText(good_info.getName());
-                // Price and count get a prefix: price 12.5 and count 2 show "¥12.5" and "x2".
-                goodHolder.pay_money.setText("¥"+ good_info.getGoods_price());
-                goodHolder.goodsNum.setText("x"+good_info.getGoods_num());
-                holder.container.addView(v);
-            }
 
             holder.goodsNum = (TextView) convertView.findViewById(R.id.goodsNum);
             holder.goods_num = (TextView) convertView.findViewById(R.id.goods_num);
@@ -101,6 +83,25 @@ public class AllGoodsAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        holder.container.removeAllViews();
+        ArrayList<good_info> good_infoList=data.getOrder_goods();
+        // One goodsitem view is added per ordered good and filled here. An empty goods list
+        // leaves the container with no goods rows.
+        for (int i=0;i<good_infoList.size();i++){
+            final good_info good_info=good_infoList.get(i);
+            final GoodHolder goodHolder=new GoodHolder();
+            View v = LayoutInflater.from(mContext).inflate(R.layout.goodsitem, null);
+            goodHolder.original_img=(ImageView)v.findViewById(R.id.original_img);
+            goodHolder.name=(TextView)v.findViewById(R.id.name);
+            goodHolder.pay_money=(TextView)v.findViewById(R.id.pay_money);
+            goodHolder.goodsNum=(TextView)v.findViewById(R.id.goodsNum);
+            Global.setImageViewImg2(((Activity)mContext),goodHolder.original_img,good_info.getOriginal_img());
+            goodHolder.name.setText(good_info.getName());
+            // Price and count get a prefix: price 12.5 and count 2 show "¥12.5" and "x2".
+            goodHolder.pay_money.setText("¥"+ good_info.getGoods_price());
+            goodHolder.goodsNum.setText("x"+good_info.getGoods_num());
+            holder.container.addView(v);
         }
 
         fillDataToView(position, holder);
