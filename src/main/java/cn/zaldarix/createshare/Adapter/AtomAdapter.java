@@ -42,6 +42,9 @@ public class AtomAdapter extends BaseAdapter {
 
     //当某一个条目发生改变时,调用此方法更新
     public void updateItem(final int position) {
+        if (mListView == null) {
+            return;
+        }
         int fvPos = mListView.getFirstVisiblePosition();//当前ListView中first item的位置
         int lvPos = mListView.getLastVisiblePosition();//当前ListView中last item 的位置
         if(position<fvPos && position>lvPos){//如果当前需要更新的item不在这个区间中
@@ -75,6 +78,9 @@ public class AtomAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        if (parent instanceof ListView) {
+            mListView = (ListView) parent;
+        }
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
