@@ -30,7 +30,7 @@ public class CarBootn2GridAdapter extends BaseAdapter {
     private InviteMembersSelectAdapterHandle mListener;
 
     /**
-     * getCount and getView read mListData, and only this constructor sets it. mLayout is stored,
+     * getCount and getView read mListData, which both constructors set. mLayout is stored,
      * but getView always inflates car_booth_time2.
      */
     public CarBootn2GridAdapter(Context mContext, ArrayList<CarBoothInfo> mListData, int mLayout) {
@@ -43,6 +43,7 @@ public class CarBootn2GridAdapter extends BaseAdapter {
         super();
         this.mContext = mContext;
         this.listData = uData;
+        this.mListData = uData;
 
     }
 
