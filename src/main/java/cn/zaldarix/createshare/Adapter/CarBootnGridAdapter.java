@@ -56,6 +56,7 @@ public class CarBootnGridAdapter extends BaseAdapter {
                                List<CarBoothInfo> listData) {
         this.mContext = Context;
         this.listData = listData;
+        this.mListData = listData;
     }
 
     @Override
