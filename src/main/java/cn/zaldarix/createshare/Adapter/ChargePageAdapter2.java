@@ -42,6 +42,9 @@ public class ChargePageAdapter2 extends BaseAdapter {
 
 
     public void updateItem(final int position) {
+        if (mListView == null) {
+            return;
+        }
         int visibleFirstPosi = mListView.getFirstVisiblePosition();
         int visibleLastPosi = mListView.getLastVisiblePosition();
         if( position<visibleFirstPosi && position>visibleLastPosi ){
@@ -80,6 +83,9 @@ public class ChargePageAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
+		if (parent instanceof ListView) {
+			mListView = (ListView) parent;
+		}
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
