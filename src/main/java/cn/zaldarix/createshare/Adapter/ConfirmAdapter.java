@@ -51,6 +51,9 @@ public class ConfirmAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
+        if (parent instanceof ListView) {
+            mListView = (ListView) parent;
+        }
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.confirm, null);
@@ -87,6 +90,9 @@ public class ConfirmAdapter extends BaseAdapter {
      */
     public void updateItem(int index) {
 
+        if (mListView == null) {
+            return;
+        }
         //得到第一个可显示控件的位置，
         int visiblePosition = mListView.getFirstVisiblePosition();
         //只有当要更新的view在可见的位置时才更新，不可见时，跳过不更新
