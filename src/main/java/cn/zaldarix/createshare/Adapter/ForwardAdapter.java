@@ -41,9 +41,12 @@ public class ForwardAdapter extends BaseAdapter {
 
     /**
      * Redraws one row in place, but only if it is currently on screen. The mListView field is
-     * never assigned here, so it must be set before this is called.
+     * taken from the parent in getView, so nothing is redrawn before the first row is drawn.
      */
     public void updateItem(int itemIndex){
+        if (mListView == null) {
+            return;
+        }
         int firstItem = mListView.getFirstVisiblePosition();
         int lastItem = mListView.getLastVisiblePosition();
         if(itemIndex < firstItem || itemIndex > lastItem){
@@ -75,6 +78,9 @@ public class ForwardAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (parent instanceof ListView) {
+            mListView = (ListView) parent;
+        }
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
