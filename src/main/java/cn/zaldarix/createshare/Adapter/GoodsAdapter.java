@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Grid adapter for attribute choices, where a selected item is drawn with a green background. The
- * gridView argument and data_id are not stored, so updateItem needs gridView set elsewhere.
+ * data_id argument is not stored.
  */
 public class GoodsAdapter extends BaseAdapter {
 
@@ -34,6 +34,7 @@ public class GoodsAdapter extends BaseAdapter {
     public GoodsAdapter(Context ctx, ArrayList<GoodsInfo> data, GridView gridView, int data_id) {
         mContext = ctx;
         listData = data;
+        this.gridView = gridView;
     }
 
     public void updateItem(int itemIndex) {
