@@ -67,9 +67,10 @@ public class GoodsNumAdapter extends BaseAdapter {
     private void fillDataToView(final int position, ViewHolder holder) {
         MyEventInfo data=listData.get(position);
 
-        // order_id is never assigned in getView, so this line throws a NullPointerException for
-        // every row.
-        holder.order_id.setText("订单编号 :"+data.getOrder_id());
+        // order_id is never assigned in getView, so it is only set when a view is present.
+        if (holder.order_id != null) {
+            holder.order_id.setText("订单编号 :"+data.getOrder_id());
+        }
 
         holder.goods_nama.setText(data.getName());
 
