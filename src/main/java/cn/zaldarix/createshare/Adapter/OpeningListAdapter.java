@@ -119,7 +119,7 @@ public class OpeningListAdapter extends BaseAdapter {
                 .bitmapTransform(new CropCircleTransformation(mContext))
                 .into(holder.cts_left_icon);
         // The right side is filled only when there are exactly two teams. With any other count the
-        // right-side views are not written in this pass.
+        // right-side views are cleared.
         if(team.size()==2) {
             TeamInfo teamInfo2 = qualifying.getTeam().get(1);
             holder.right_score.setText(teamInfo2.getTeam_score());
@@ -129,6 +129,11 @@ public class OpeningListAdapter extends BaseAdapter {
                     .load(teamInfo2.getImg())
                     .bitmapTransform(new CropCircleTransformation(mContext))
                     .into(holder.cts_right_icon);
+        } else {
+            holder.right_score.setText("");
+            holder.cts_right_name.setText("");
+            Glide.clear(holder.cts_right_icon);
+            holder.cts_right_icon.setImageDrawable(null);
         }
 
     }
