@@ -77,9 +77,6 @@ public class ShopingOrderAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            // Order goods are read only when a row is first inflated, from the item at that
-            // position.
-            final MyEventInfo data = listData.get(position);
             convertView = LayoutInflater.from(mContext).inflate(R.layout.shopping_list, null);
 
             viewHolder.select_order = (ImageView) convertView.findViewById(R.id.select_order);
@@ -87,23 +84,27 @@ public class ShopingOrderAdapter extends BaseAdapter {
             viewHolder.goods_nama=(TextView)convertView.findViewById(R.id.goods_nama);
             viewHolder.goods_money=(TextView)convertView.findViewById(R.id.goods_money);
             viewHolder.container=(LinearLayout)convertView.findViewById(R.id.container);
-            // Child good views are added once per inflated row, so a recycled row keeps the goods
-            // of the order it was first built for.
-            ArrayList<good_info> ordergoods = data.getOrder_goods();
-            for(int i=0;i<ordergoods.size();i++){
-                final good_info goodsInfo = ordergoods.get(i);
-                // The GoodHolder only reaches the name view during setup and is not stored on the
-                // child view.
-                GoodHolder goodshodler=new GoodHolder();
-                View view_child = LayoutInflater.from(mContext).inflate(R.layout.goods_item, null);
-                goodshodler.goods_nama =(TextView)view_child.findViewById(R.id.goods_nama);
-                goodshodler.goods_nama.setText(goodsInfo.getName());
-                viewHolder.container.addView(view_child);
-            }
             convertView.setTag(viewHolder);
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        // Order goods are read from the item at this position each time the row is shown.
+        final MyEventInfo data = listData.get(position);
+        // Child good views are rebuilt on every bind, so a recycled row shows the goods of its
+        // current order.
+        viewHolder.container.removeAllViews();
+        ArrayList<good_info> ordergoods = data.getOrder_goods();
+        for(int i=0;i<ordergoods.size();i++){
+            final good_info goodsInfo = ordergoods.get(i);
+            // The GoodHolder only reaches the name view during setup and is not stored on the
+            // child view.
+            GoodHolder goodshodler=new GoodHolder();
+            View view_child = LayoutInflater.from(mContext).inflate(R.layout.goods_item, null);
+            goodshodler.goods_nama =(TextView)view_child.findViewById(R.id.goods_nama);
+            goodshodler.goods_nama.setText(goodsInfo.getName());
+            viewHolder.container.addView(view_child);
         }
 
         // Filling runs for both new and recycled rows, keeping the order number and mark current.
