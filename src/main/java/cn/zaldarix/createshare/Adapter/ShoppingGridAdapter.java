@@ -37,7 +37,7 @@ public class ShoppingGridAdapter extends BaseAdapter {
     private InviteMembersSelectAdapterHandle mListener;
 
     /**
-     * Only this constructor fills mListData, which getCount and getView read.
+     * Fills mListData, which getCount and getView read.
      */
     public ShoppingGridAdapter(Context context, ArrayList<ShoppinOneInfo> mListData, int layoutResId) {
         mContext = context;
@@ -46,12 +46,12 @@ public class ShoppingGridAdapter extends BaseAdapter {
     }
 
     /**
-     * This constructor fills listData only, leaving mListData null, so getCount throws for an
-     * adapter built this way.
+     * This constructor fills both listData and mListData with the given data.
      */
     public ShoppingGridAdapter(Context context, List<ShoppinOneInfo> data) {
         mContext = context;
         listData = data;
+        mListData = data;
     }
 
 
