@@ -36,12 +36,12 @@ public class ShowCarAdapter extends BaseAdapter {
     private InviteMembersSelectAdapterHandle mListener;
 
     /**
-     * This constructor sets listData only; getCount and getView read mListData, which stays null
-     * here.
+     * This constructor sets both listData and mListData; getCount and getView read mListData.
      */
     public ShowCarAdapter(Context context, List<CarInfo> data) {
          mContext = context;
          listData = data;
+         mListData = data;
      }
     /**
      * This constructor fills mListData; the layout id is stored but cells always inflate
