@@ -32,7 +32,7 @@ public class SignAdapter extends BaseAdapter {
     private InviteMembersSelectAdapterHandle mListener;
 
     /**
-     * No ListView is stored, so updateItem throws until mListView is set.
+     * The ListView is taken from the parent passed to getView, so updateItem throws until then.
      */
     public SignAdapter(Context context, List<SearchListInfo> data) {
          mContext = context;
@@ -70,6 +70,9 @@ public class SignAdapter extends BaseAdapter {
 
 
     public View getView(final int position, View convertView, ViewGroup parent) {
+        if (parent instanceof ListView) {
+            mListView = (ListView) parent;
+        }
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
