@@ -108,11 +108,13 @@ public class ViolatedAdapter extends BaseAdapter {
             holder.processed2.setVisibility(View.VISIBLE);
             holder.processed.setVisibility(View.GONE);
         } else if (item.getIs_deal().equals("1")) {
+            holder.processed.setVisibility(View.VISIBLE);
             holder.processed.setText("等待审核");
             holder.processed.setTextColor(Color.parseColor("#ffffff"));
             holder.processed.setBackgroundColor(Color.parseColor("#cccccc"));
             holder.processed2.setVisibility(View.GONE);
         } else if (item.getIs_deal().equals("2")) {
+            holder.processed.setVisibility(View.VISIBLE);
             holder.processed.setText("已处理");
             holder.processed.setTextColor(Color.parseColor("#ffffff"));
             holder.processed.setBackgroundColor(Color.parseColor("#cccccc"));
