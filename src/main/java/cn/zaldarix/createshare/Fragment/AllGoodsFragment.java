@@ -116,13 +116,12 @@ public class AllGoodsFragment extends Fragment implements View.OnClickListener {
                                 my_dialog.dismiss();
                                 ServerAnswer sa = new ServerAnswer(data);
                                 // The list is cleared before parsing, so a failed or non-1 result
-                                // leaves it empty, and no message is sent to show that.
+                                // leaves it empty, and the list is rebuilt to show that.
                                 myData.clear();
                                 if (sa.result == 1) {
                                     JSONArray jsonArray = sa.getDataArray();
                                     // Every listed key must be present; a missing one throws, and
-                                    // the exception is swallowed after any orders already parsed
-                                    // were added.
+                                    // the orders already parsed are shown with an error toast.
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         myEventInfo = new MyEventInfo();
@@ -157,9 +156,13 @@ public class AllGoodsFragment extends Fragment implements View.OnClickListener {
                                     // The UI update goes through the handler so that the empty
                                     // hint and the list are set together.
                                     mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
+                                } else {
+                                    mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(MSG_ERROR_SERVER);
+                                mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                             }
                         }
                     });
@@ -283,7 +286,8 @@ public class AllGoodsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only MSG_CHANGE_DATA2 is sent in this class; the other cases only show a toast.
+     * Only MSG_CHANGE_DATA2 and MSG_ERROR_SERVER are sent in this class; the other cases only
+     * show a toast.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
