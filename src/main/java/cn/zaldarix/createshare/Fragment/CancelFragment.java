@@ -103,7 +103,6 @@ public class CancelFragment extends Fragment implements View.OnClickListener {
                                     JSONArray arrayAge = object.getJSONArray("order_goods");
                                     for (int j = 0; j < arrayAge.length(); j++) {
                                         JSONObject objAge = arrayAge.getJSONObject(j);
-                                        myEventInfo = new MyEventInfo();
                                         myEventInfo.setGoods_price(objAge.getString("goods_price"));
                                         myEventInfo.setGoods_num(objAge.getString("goods_num"));
                                         myEventInfo.setName(objAge.getString("name"));
