@@ -145,6 +145,8 @@ public class CarIntroFragment extends Fragment implements View.OnClickListener {
     public void  loadData(){
         String type = getArguments().getString(ARG_PARAM);
         String years = getArguments().getString(YEARS);
+        myData.clear();
+        myListData.clear();
         YueDongHttpPost.carGounpData(type, "茂南区", Global.ID, years, new YueDongHttpPostCallback() {
             @Override
 
