@@ -698,12 +698,14 @@ public class ChargePageCarFragment extends Fragment implements View.OnClickListe
 										phoneInfo.setPhone_name(p[0]);
 										phoneInfo.phone.add(p[1]);
 									} else {
-										phoneInfo = new PhoneInfo();
+										if (phoneInfo == null) {
+											phoneInfo = new PhoneInfo();
+										}
 										phoneInfo.phone.add(p[1]);
 									}
 									// The last line always flushes the current entry, so with
-									// lines "客服 1", "2", "售后 3" the entry for "客服 1" is lost and
-									// the list holds only "2" and "售后 3".
+									// lines "客服 1", " 2", "售后 3" the list holds "客服" with 1 and
+									// 2, then "售后 3".
 									if (i == split.length - 1) {
 										infoData.add(phoneInfo);
 									}
@@ -757,7 +759,7 @@ public class ChargePageCarFragment extends Fragment implements View.OnClickListe
 	public void onLocationChanged(AMapLocation aLocation) {
 		// Only the first fix is used: once location is set, later updates every 2000 ms or 10 m
 		// are ignored, so the city and list are not re-fetched when the user moves.
-		if (location == null) {
+		if (location == null && (aLocation.getLatitude() != 0 || aLocation.getLongitude() != 0)) {
 			location = new LatLng(aLocation.getLatitude(),
 					aLocation.getLongitude());
 			try {
@@ -808,6 +810,12 @@ public class ChargePageCarFragment extends Fragment implements View.OnClickListe
 			mAMapLocationManager.destroy();
 		}
 		mAMapLocationManager = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		deactivate();
+		super.onDestroyView();
 	}
 
 	@Override
