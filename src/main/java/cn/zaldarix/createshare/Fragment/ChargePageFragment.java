@@ -362,8 +362,23 @@ public class ChargePageFragment extends Fragment implements View.OnClickListener
      */
     public void onResume() {
         super.onResume();
+        mapView.onResume();
+        activate(null);
         carchargeStateByOrder();
         setupTimer();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        deactivate();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
 
@@ -420,6 +435,9 @@ public class ChargePageFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.come_back_btn:
                 Global.scaleAnimation(come_back_btn);
+                if (location == null) {
+                    break;
+                }
                 changeCamera(
                         CameraUpdateFactory
                                 .newCameraPosition(new CameraPosition(location, 15, 30, 0)),
@@ -827,7 +845,8 @@ public class ChargePageFragment extends Fragment implements View.OnClickListener
             };
         }
         // The first timed poll runs 3 s after resume. With onResume's direct call, the polls come
-        // at 0 s, 3 s, 8 s, 13 s and so on.
+        // at 0 s, 3 s, 8 s, 13 s and so on. A resume without a stop replaces the pending poll.
+        mHandler.removeCallbacks(refreshRunnable);
         mHandler.postDelayed(refreshRunnable, 3000);
     }
 
@@ -1242,9 +1261,10 @@ public class ChargePageFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Only the first fix is used. It fixes lat and log, centres the map at zoom 13 with a 30
-        // degree tilt, and loads stations. Later fixes change nothing here.
-        if (this.location == null) {
+        // Only the first successful fix is used. It fixes lat and log, centres the map at zoom 13
+        // with a 30 degree tilt, and loads stations. Later fixes change nothing here.
+        if (this.location == null && amapLocation != null
+                && (amapLocation.getLatitude() != 0 || amapLocation.getLongitude() != 0)) {
             this.location = new LatLng(amapLocation.getLatitude(),
                     amapLocation.getLongitude());
             // Kept as strings for the station request and as the navigation start point.
