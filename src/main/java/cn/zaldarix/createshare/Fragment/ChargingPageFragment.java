@@ -81,10 +81,10 @@ public class ChargingPageFragment extends Fragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Tapping the selected row clears the selection; Global is not reset then, so it
-                // keeps the last chosen order.
+                // Tapping the selected row clears the selection and the chosen order in Global.
                 if(myData.get(position).isSelected ()){
                     myData.get(position).setSelected(false);
+                    Global.ORDERID="";
                     adapter.notifyDataSetChanged();
                 }else{
                     // Clears every other row first, so at most one row is selected at a time.
@@ -125,8 +125,8 @@ public class ChargingPageFragment extends Fragment implements View.OnClickListen
                                 JSONArray dataArray = serverAnswer.getDataArray();
                                 for (int i = 0; i < dataArray.length(); i++) {
                                     // Every field is read with getString, which throws when a key
-                                    // is missing; the catch below then skips the handler message
-                                    // and keeps the rows added so far without a redraw.
+                                    // is missing; the catch below then redraws the rows added so
+                                    // far.
                                     JSONObject json = dataArray.getJSONObject(i);
                                     endFragInfo = new EndFragInfo();
                                     endFragInfo.setPay_way(json.getString("pay_way"));
@@ -154,6 +154,7 @@ public class ChargingPageFragment extends Fragment implements View.OnClickListen
                             mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                         }
                     }
                 });
