@@ -114,16 +114,13 @@ public class CompleteFragment extends Fragment implements View.OnClickListener {
                                     myEventInfo.setUser_id(json.getString("user_id"));
                                     myEventInfo.setReturn_reason(json.getString("return_reason"));
                                     // order_goods must be present as an array; if it is missing,
-                                    // getJSONArray throws and the catch stops the parse with no
-                                    // refresh message sent.
+                                    // getJSONArray throws and the catch empties the list and
+                                    // shows the error toast.
                                     JSONArray names=json.getJSONArray("order_goods");
                                     for (int j = 0; j < names.length(); j++) {
                                         JSONObject json1 = names.getJSONObject(j);
-                                        // myEventInfo is reassigned for every goods entry, so the
-                                        // object added below is the one built from the last
-                                        // order_goods element; with an empty array it is the
-                                        // order-level object.
-                                        myEventInfo = new MyEventInfo();
+                                        // Goods fields are set on the order-level object, so with
+                                        // several goods entries the last element's values remain.
                                         myEventInfo.setGoods_price(json1.getString("goods_price"));
                                         myEventInfo.setGoods_num(json1.getString("goods_num"));
                                         myEventInfo.setName(json1.getString("name"));
@@ -134,11 +131,14 @@ public class CompleteFragment extends Fragment implements View.OnClickListener {
                                     myData.add(myEventInfo);
                                 }
                             }
-                            // Sent only when the whole response parses; on an exception the old
-                            // adapter keeps showing whatever rows were added.
+                            // Sent when the whole response parses; on an exception the rows are
+                            // cleared, the list is refreshed and an error toast is shown.
                             mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myData.clear();
+                            mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
+                            mHandler.sendEmptyMessage(MSG_ERROR_SERVER);
                         }
                     }
                 });
