@@ -110,12 +110,12 @@ public class FragmentBottom extends Fragment implements View.OnClickListener, IN
         if (i == R.id.dao_btn) {
             // 开始导航
             if (travel != null) {
-                // Navigation uses whatever lat/log hold right now. Before any fix they are still
-                // 0.0, 0.0.
+                // Navigation starts from the stored fix. Before any fix the start is left null, so
+                // the navigation page uses the current position.
                 Global.showToast(Global.ac, "导航启动中,请打开手机媒体声音...");
                 LatLng latlon = new LatLng(Double.valueOf(travel.getLat()), Double.valueOf(travel.getLng()));
                 LatLng latlon2 = new LatLng(Double.valueOf(lat), Double.valueOf(log));
-                Poi start = new Poi("", latlon2, "");
+                Poi start = location == null ? null : new Poi("", latlon2, "");
                 Poi end = new Poi("", latlon, "");
                 // No waypoint (null). The page opens in driver mode straight into navigation
                 // rather than route preview.
@@ -240,7 +240,7 @@ public class FragmentBottom extends Fragment implements View.OnClickListener, IN
     public void onLocationChanged(AMapLocation amapLocation) {
         // Only the first fix is kept. Later updates are ignored because location is no longer
         // null.
-        if (location == null) {
+        if (location == null && (amapLocation.getLatitude() != 0 || amapLocation.getLongitude() != 0)) {
             location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             lat = location.latitude;
             log = location.longitude;
@@ -296,6 +296,7 @@ public class FragmentBottom extends Fragment implements View.OnClickListener, IN
 
     @Override
     public void onDestroy() {
+        deactivate();
         super.onDestroy();
     }
 }
