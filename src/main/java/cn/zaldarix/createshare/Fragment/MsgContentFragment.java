@@ -32,6 +32,9 @@ public class MsgContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_msg_content, container, false);
         ButterKnife.bind(this, view);
+        // This class has no generated binding, so bind leaves tvContent unset.
+        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        tvContent.setText(name);
 
         return view;
     }
