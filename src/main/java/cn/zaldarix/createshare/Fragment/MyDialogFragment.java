@@ -447,13 +447,17 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 				    // view is the inflated input_score layout, so R.id.input is looked up in this
 				    // dialog's own content.
 				    String input=((EditText)view.findViewById(R.id.input)).getText().toString();
-					mCallBack.callBack(input);
+					if (mCallBack != null) {
+						mCallBack.callBack(input);
+					}
 					dismiss();
 
 				}else{
 					// Returns the tag name if present; otherwise it returns position, which is
 					// never assigned here and so is "0".
-					mCallBack.callBack(tagName!=null?String.valueOf(tagName):String.valueOf(position));
+					if (mCallBack != null) {
+						mCallBack.callBack(tagName!=null?String.valueOf(tagName):String.valueOf(position));
+					}
 					dismiss();
 
 				}
