@@ -161,7 +161,6 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
                                         for (int j = 0; j < jsonArray2.length(); j++) {
 
                                             JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
-                                            myEventInfo = new MyEventInfo();
                                             myEventInfo.setGoods_price(jsonObject2.getString("goods_price"));
                                             myEventInfo.setGoods_num(jsonObject2.getString("goods_num"));
                                             myEventInfo.setName(jsonObject2.getString("name"));
@@ -178,6 +177,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener {
                                 mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
