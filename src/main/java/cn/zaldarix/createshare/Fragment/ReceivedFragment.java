@@ -143,7 +143,6 @@ public class ReceivedFragment extends Fragment implements View.OnClickListener {
                                                          for (int j = 0; j < jsonArray2.length(); j++) {
 
                                                              JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
-                                                             myEventInfo = new MyEventInfo();
                                                              myEventInfo.setGoods_price(jsonObject2.getString("goods_price"));
                                                              myEventInfo.setGoods_num(jsonObject2.getString("goods_num"));
                                                              myEventInfo.setName(jsonObject2.getString("name"));
