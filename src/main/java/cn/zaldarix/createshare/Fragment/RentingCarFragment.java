@@ -622,7 +622,7 @@ public class RentingCarFragment extends Fragment implements
 	public void onLocationChanged(AMapLocation aLocation) {
 	       // Only the first fix is used. Later updates are ignored while location stays set, so
 	       // the city shown does not follow the user.
-	       if (location==null){
+	       if (location==null && (aLocation.getLatitude() != 0 || aLocation.getLongitude() != 0)) {
 			   location=new LatLng(aLocation.getLatitude(),aLocation.getLongitude());
 	           lat =String.valueOf(location.latitude);
 			   log=String.valueOf(location.longitude);
@@ -677,6 +677,12 @@ public class RentingCarFragment extends Fragment implements
 	@Override
 	public void onProviderDisabled(String provider) {
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		deactivate();
+		super.onDestroyView();
 	}
 
 	@Override
