@@ -131,6 +131,10 @@ public class ShareCarFragment extends Fragment implements View.OnClickListener,
 		// back to this fragment, not to a map layer.
 		activate(null);
 		intView();
+		if (location != null) {
+			ctype="0";
+			loadData("0", "", "");
+		}
 		// This resets the shared car type to "0" (the same value the selectBtn branch uses) each
 		// time the view is created, whatever was chosen before.
 		Global.carType="0";
@@ -221,9 +225,9 @@ public class ShareCarFragment extends Fragment implements View.OnClickListener,
 								.getTime());
 						mRefreshLayout.finishRefresh(true);
 						mRefreshLayout.hasMore(true);
-						// Pull-to-refresh always reloads with type "0" and no sort or level,
-						// whichever filter the user had chosen.
-						loadData("0", "", "");
+						// Pull-to-refresh reloads the last chosen car type (default "0") with no
+						// sort or level.
+						loadData(ctype == null ? "0" : ctype, "", "");
 					}
 				}, 3000);
 			}
@@ -250,11 +254,11 @@ public class ShareCarFragment extends Fragment implements View.OnClickListener,
 							Double.valueOf(InviteData.get(position).getLatitude()),
 							Double.valueOf(InviteData.get(position)
 									.getLongitude()));
-					// The start point is the fragment's first location fix, or 0,0 if no fix has
-					// arrived yet.
+					// The start point is the fragment's first location fix; before it, the
+					// navigation page uses the current position.
 					LatLng three2 = new LatLng(lats, logs);
 					Poi poi3 = new Poi("", three, "");
-					Poi poi4 = new Poi("", three2, "");
+					Poi poi4 = location == null ? null : new Poi("", three2, "");
 					// Arguments are start, no waypoints, then end, so the route runs from the user
 					// (poi4) to the car (poi3).
 					AmapNaviParams startParams = new AmapNaviParams(poi4, null,
@@ -550,6 +554,7 @@ public class ShareCarFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		deactivate();
 		amapTTSController.destroy();
 	}
 
@@ -669,7 +674,7 @@ public class ShareCarFragment extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		if (this.location == null) {
+		if (this.location == null && (location.getLatitude() != 0 || location.getLongitude() != 0)) {
 			this.location = new LatLng(location.getLatitude(),
 					location.getLongitude());
 			lats = this.location.latitude;
