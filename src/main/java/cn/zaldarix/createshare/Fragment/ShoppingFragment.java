@@ -273,6 +273,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onPageSelected(int arg0) {
             setColor(arg0);
+            ((AllGoodsFragment) fragments.get(arg0)).loadData("0", String.valueOf(arg0));
         }
     }
 
