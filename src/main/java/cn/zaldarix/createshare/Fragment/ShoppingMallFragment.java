@@ -187,13 +187,13 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
                         public void run() {
                             try {
                                 ServerAnswer answer = new ServerAnswer(json);
-                                // The three lists are emptied before the result is checked. When
-                                // result is not 1, or parsing throws, no MSG_DATA_LOADED is sent,
-                                // so the views are not refreshed against the emptied lists.
-                                advertiseimgData.clear();
-                                isXsqgData.clear();
-                                hotGoodsData.clear();
+                                // The three lists are emptied only when result is 1. When result
+                                // is not 1 they keep their earlier contents, and when parsing
+                                // throws no MSG_DATA_LOADED is sent.
                                 if(answer.result == 1) {
+                                    advertiseimgData.clear();
+                                    isXsqgData.clear();
+                                    hotGoodsData.clear();
                                     JSONObject data = answer.getDataObject();
                                     //广告
                                     JSONArray advertiseimg = data.getJSONArray("advertiseimg");
@@ -268,9 +268,8 @@ public class ShoppingMallFragment extends Fragment implements View.OnClickListen
             TextView xsqgPrice = (TextView) container.findViewById(R.id.item_music_name);
             TextView shopPrice = (TextView) container.findViewById(R.id.goods_name);
             shopPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            xsqgPrice.setText("¥" + isXsqg.getShop_price());
-            shopPrice.setText("¥" + isXsqg.getXsqg_price());
-            container.removeView(container.findViewById(R.id.item_music_name));
+            xsqgPrice.setText("¥" + isXsqg.getXsqg_price());
+            shopPrice.setText("¥" + isXsqg.getShop_price());
             monthContainer.addView(container);
             // A view inflated with a null root has no layout params. LinearLayout supplies them in
             // addView, so the margins can only be set after adding.
