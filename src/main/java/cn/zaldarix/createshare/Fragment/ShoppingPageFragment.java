@@ -71,10 +71,10 @@ public class ShoppingPageFragment extends Fragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Tapping the selected row only deselects it. The Global order fields keep the
-                // values they had, so the next screen still sees the last order picked.
+                // Tapping the selected row deselects it and clears the chosen order in Global.
                 if (myData.get(position).isSelected()) {
                     myData.get(position).setSelected(false);
+                    Global.ORDERID = "";
                     adapter.notifyDataSetChanged();
                 } else {
                     // Clears every row first so at most one row is ever marked selected.
@@ -114,11 +114,10 @@ public class ShoppingPageFragment extends Fragment implements View.OnClickListen
                                         JSONArray data = parser.getDataArray();
                                         for (int i = 0; i < data.length(); i++) {
                                             JSONObject order_goods = data.getJSONObject(i);
-                                            // One MyEventInfo is made per order. Each goods entry
-                                            // below overwrites its goods fields and adds the same
-                                            // object again. An order with three goods therefore
-                                            // gives three rows that all show the last goods. An
-                                            // order with no goods adds no row at all.
+                                            // One MyEventInfo is made per order and added once,
+                                            // after its goods are read. Each goods entry below
+                                            // overwrites its goods fields and is kept in
+                                            // order_goods. An order with no goods still adds a row.
                                             myEventInfo = new MyEventInfo();
                                             myEventInfo.setId(order_goods.getString("id"));
                                             myEventInfo.setOrder_id(order_goods.getString("order_id"));
@@ -145,8 +144,8 @@ public class ShoppingPageFragment extends Fragment implements View.OnClickListen
                                                 good_info goods = new good_info();
                                                 goods.setName(order_goods2.getString("name"));
                                                 myEventInfo.getOrder_goods().add(goods);
-                                                myData.add(myEventInfo);
                                             }
+                                            myData.add(myEventInfo);
                                         }
                                         // Sent even when the array is empty, so the empty-state
                                         // view is shown for zero orders.
@@ -154,10 +153,12 @@ public class ShoppingPageFragment extends Fragment implements View.OnClickListen
 
                                 } else {
                                     Global.showToast(getActivity(), parser.msg);
+                                    adapter.notifyDataSetChanged();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
