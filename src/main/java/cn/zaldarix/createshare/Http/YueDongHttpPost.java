@@ -2230,7 +2230,7 @@ public static void carrentalCarPhoto(final String user_id, final String order_id
 			{
 				List<NameValuePair> list=new ArrayList<NameValuePair>();
 				list.add(new NameValuePair("car_id", car_id));
-				String result = DomainCross.send((Global.static_url + "/web.php?action=bookCarCreatBills "), list);
+				String result = DomainCross.send((Global.static_url + "/web.php?action=bookCarCreatBills"), list);
 				callback.callBack(result);
 			}
 		}.start();
@@ -2247,7 +2247,7 @@ public static void carrentalCarPhoto(final String user_id, final String order_id
 			{
 				List<NameValuePair> list=new ArrayList<NameValuePair>();
 				list.add(new NameValuePair("car_id", car_id));
-				String result = DomainCross.send((Global.static_url + "/web.php?action=carBookInfo "), list);
+				String result = DomainCross.send((Global.static_url + "/web.php?action=carBookInfo"), list);
 				callback.callBack(result);
 			}
 		}.start();
