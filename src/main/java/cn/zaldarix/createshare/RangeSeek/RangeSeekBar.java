@@ -50,6 +50,8 @@ public class RangeSeekBar extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             draggingMin = Math.abs(value - minValue) < Math.abs(value - maxValue)
                     || (value < minValue);
+        } else if (minValue == maxValue && value != minValue) {
+            draggingMin = value < minValue;
         }
         if (draggingMin) {
             minValue = Math.min(value, maxValue);
