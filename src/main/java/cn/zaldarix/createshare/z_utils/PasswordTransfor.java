@@ -30,8 +30,8 @@ public class PasswordTransfor extends PasswordTransformationMethod {
 		}
 
 		public CharSequence subSequence(int start, int end) {
-			// This returns the unmasked source text.
-			return mSource.subSequence(start, end); // Return default
+			// This returns the masked text for the given range.
+			return new PasswordCharSequence(mSource.subSequence(start, end));
 		}
 	}
 }
