@@ -140,9 +140,6 @@ public class ConfirmActivity extends BaseActivity2 implements View.OnClickListen
                                 confirmInfo.setOriginal_img(jsonObject2.getString("original_img"));
                                 InviteData.add(confirmInfo);
                             }
-                            // The message is queued, so the list adapter is built after the text
-                            // fields below are set, within this same UI-thread pass.
-                            mHandler.sendEmptyMessage(TIRENSUCCESS);
                             // The total and the goods amount both show the server's money field;
                             // shipping is shown separately from send_money and not added here.
                             all_money.setText("合计:¥" + payMondy);
@@ -156,6 +153,9 @@ public class ConfirmActivity extends BaseActivity2 implements View.OnClickListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Sent whatever the answer, so the list is rebuilt from InviteData, which was
+                    // cleared above, also after a failed reload.
+                    mHandler.sendEmptyMessage(TIRENSUCCESS);
 
                     }
                 });
