@@ -98,10 +98,11 @@ public class CarRentalFragment extends Fragment implements View.OnClickListener 
         cts_list_place.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Tapping the selected order clears it. Tapping another one clears all and selects
-                // that one, so at most one order is selected.
+                // Tapping the selected order clears it and the chosen order in Global. Tapping
+                // another one clears all and selects that one, so at most one order is selected.
                 if(myData.get(position).isSelected()){
                     myData.get(position).setSelected(false);
+                    Global.ORDERID="";
                     adapter.notifyDataSetChanged();
                 }else{
                     for (int i = 0; i < myData.size(); i++) {
@@ -154,11 +155,11 @@ public class CarRentalFragment extends Fragment implements View.OnClickListener 
                             myData.add(eventInfo);
                         }
                     }
-                    // Sent for both success and failure. Only an exception skips it, leaving the
-                    // old view in place.
+                    // Sent for both success and failure, and from the catch after an exception.
                     mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(MSG_CHANGE_DATA2);
                 }
             }
         });
