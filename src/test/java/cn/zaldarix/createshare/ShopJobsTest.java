@@ -172,6 +172,12 @@ public class ShopJobsTest {
 		settle(800);
 		assertEquals("1", Backend.last("carAdvertCollect", "is_delete"));
 		assertEquals("已取消收藏", toast());
+		click(item, R.id.like_btn);
+		settle(800);
+		assertEquals("", Backend.last("carAdvertCollect", "is_delete"));
+		click(item, R.id.like_btn);
+		settle(800);
+		assertEquals("1", Backend.last("carAdvertCollect", "is_delete"));
 	}
 
 	@Test
@@ -189,6 +195,9 @@ public class ShopJobsTest {
 		click(main, R.id.rb_channel);
 		View mall = tab(main, cn.zaldarix.createshare.Fragment.ShoppingMallFragment.class).getView();
 		assertTrue(texts(mall).contains("便携充电枪"));
+		View sale = ((android.view.ViewGroup) mall.findViewById(R.id.imageContainer)).getChildAt(0);
+		assertEquals("¥79.00", ((android.widget.TextView) sale.findViewById(R.id.item_music_name)).getText().toString());
+		assertEquals("¥99.00", ((android.widget.TextView) sale.findViewById(R.id.goods_name)).getText().toString());
 		forget();
 		mall.findViewById(R.id.new_goods).performClick();
 		Activity list = next(2000);
@@ -231,6 +240,10 @@ public class ShopJobsTest {
 		settle(800);
 		assertEquals("充电", Backend.last("carShopGoodsSearch", "kw"));
 		assertTrue(texts(result.getWindow().getDecorView()).contains("便携充电枪"));
+		click(result, R.id.popularity);
+		settle(800);
+		assertEquals("充电", Backend.last("carShopGoodsSearch", "kw"));
+		assertEquals("1", Backend.last("carShopGoodsSearch", "type"));
 		forget();
 		AbsListView rows = (AbsListView) result.findViewById(R.id.list_invite);
 		rows.getChildAt(0).findViewById(R.id.shopping_cart).performClick();
@@ -276,6 +289,14 @@ public class ShopJobsTest {
 		assertTrue(confirm instanceof ConfirmActivity);
 		assertEquals("1001", confirm.getIntent().getStringExtra("order_id"));
 		assertEquals("1", Backend.last("carShopCreateBills", "id"));
+		settle(800);
+		int bills = 0;
+		for (java.util.Map<String, String> request : Backend.requests()) {
+			if ("carShopCreateBills".equals(request.get("endpoint"))) {
+				bills++;
+			}
+		}
+		assertEquals(1, bills);
 	}
 
 	@Test
@@ -304,6 +325,9 @@ public class ShopJobsTest {
 		assertEquals("2", Backend.last("carShopShoppingCartChooseNum", "num"));
 		tapItem(rows, 0);
 		assertTrue(texts(cart.getWindow().getDecorView()).contains("合计:\u00A5198.0"));
+		rows.getChildAt(0).findViewById(R.id.add_num).performClick();
+		settle(800);
+		assertTrue(texts(cart.getWindow().getDecorView()).contains("合计:\u00A5297.0"));
 		forget();
 		click(cart, R.id.settlement);
 		Activity confirm = next(3000);

@@ -501,6 +501,9 @@ public class WalletJobsTest {
 		Activity w = open(PutForwardActivity.class, withdraw("200.00"));
 		guardedClick(w, R.id.btn_forward);
 		assertEquals("请输入提现金额", toast());
+		type(w, R.id.money, ".");
+		guardedClick(w, R.id.btn_forward);
+		assertEquals("当前金额不满足提现的条件", toast());
 		type(w, R.id.money, "300");
 		guardedClick(w, R.id.btn_forward);
 		assertEquals("提现金额超出可取金额的范围", toast());
@@ -689,6 +692,10 @@ public class WalletJobsTest {
 			}
 		}
 		android.widget.ListView list = (android.widget.ListView) charging.getView().findViewById(R.id.cts_list_place);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		charging.getView().findViewById(R.id.next).performClick();
+		assertFalse(shown(next(1000)).contains("C20190001"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		charging.getView().findViewById(R.id.next).performClick();
 		Activity chosen = next(1000);
