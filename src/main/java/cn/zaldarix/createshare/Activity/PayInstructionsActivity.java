@@ -26,8 +26,7 @@ public class PayInstructionsActivity extends BaseFragmentActivity implements Vie
 
 
     /**
-     * Only ID_USER's value is used, as the Handler message code 70000000; the other two constants
-     * are unreferenced.
+     * Only ID_USER is used, as the Handler message code; the other two constants are unreferenced.
      */
     private static final int ID_USER = 70000000; //上传图片
     private static final int ID_USERS = 80000000;
@@ -106,9 +105,7 @@ public class PayInstructionsActivity extends BaseFragmentActivity implements Vie
                                   if(hadUploadImgArr!=null){
                                       uploadImgs = toStringWithComma(hadUploadImgArr);
                                       if(uploadImgs!=null){
-                                          // Literal must match the value checked in handleMessage
-                                          // (the same as ID_USER).
-                                          mHandler.sendEmptyMessage(70000000);
+                                          mHandler.sendEmptyMessage(ID_USER);
                                       }
                                   }
 
@@ -140,7 +137,7 @@ public class PayInstructionsActivity extends BaseFragmentActivity implements Vie
 
         public void handleMessage(Message msg) {
 
-            if (msg.what == 70000000) {
+            if (msg.what == ID_USER) {
 
                 dialog = new CustomProgressDialog(PayInstructionsActivity.this, "正在提交信息...", R.drawable.text_loading);
                 dialog.setCanceledOnTouchOutside(false);
