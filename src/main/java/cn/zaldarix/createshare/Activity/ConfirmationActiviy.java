@@ -466,9 +466,9 @@ public class ConfirmationActiviy extends BaseActivity2 implements View.OnClickLi
                 // lat and log stay 0 until the first location fix arrives; before it, the
                 // navigation page uses the current position.
                 LatLng mStartPoint = new LatLng(lat, log);//当前定位为起点
-                Poi start = new Poi("", mEndPoint, "");
-                Poi end = location == null ? null : new Poi("", mStartPoint, "");
-                AmapNaviParams params = new AmapNaviParams(end, null, start, AmapNaviType.DRIVER,
+                Poi end = new Poi("", mEndPoint, "");
+                Poi start = location == null ? null : new Poi("", mStartPoint, "");
+                AmapNaviParams params = new AmapNaviParams(start, null, end, AmapNaviType.DRIVER,
                         AmapPageType.NAVI);
                 AmapNaviPage.getInstance().showRouteActivity(getApplicationContext(), params, this);
                 break;
