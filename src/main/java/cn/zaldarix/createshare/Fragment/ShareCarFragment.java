@@ -250,19 +250,19 @@ public class ShareCarFragment extends Fragment implements View.OnClickListener,
 				case R.id.navigation:
 					Global.showToast(getActivity(), "开始导航~");
 					// 从当前位置导航到车辆所在位置
-					LatLng three = new LatLng(
+					LatLng carPoint = new LatLng(
 							Double.valueOf(InviteData.get(position).getLatitude()),
 							Double.valueOf(InviteData.get(position)
 									.getLongitude()));
 					// The start point is the fragment's first location fix; before it, the
 					// navigation page uses the current position.
-					LatLng three2 = new LatLng(lats, logs);
-					Poi poi3 = new Poi("", three, "");
-					Poi poi4 = location == null ? null : new Poi("", three2, "");
+					LatLng userPoint = new LatLng(lats, logs);
+					Poi carPoi = new Poi("", carPoint, "");
+					Poi userPoi = location == null ? null : new Poi("", userPoint, "");
 					// Arguments are start, no waypoints, then end, so the route runs from the user
-					// (poi4) to the car (poi3).
-					AmapNaviParams startParams = new AmapNaviParams(poi4, null,
-							poi3, AmapNaviType.DRIVER, AmapPageType.NAVI);
+					// (userPoi) to the car (carPoi).
+					AmapNaviParams startParams = new AmapNaviParams(userPoi, null,
+							carPoi, AmapNaviType.DRIVER, AmapPageType.NAVI);
 					AmapNaviPage
 							.getInstance()
 							.showRouteActivity(
