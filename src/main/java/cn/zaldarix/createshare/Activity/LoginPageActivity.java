@@ -29,7 +29,7 @@ import cn.zaldarix.createshare.R;
 import cn.zaldarix.createshare.application.YueDongApplication;
 import cn.zaldarix.createshare.customDialog.CommonAlterDialog;
 import cn.zaldarix.createshare.customView.CustomProgressBar;
-import cn.zaldarix.createshare.ntool.AndroidBug5497Workaround;
+import cn.zaldarix.createshare.ntool.KeyboardResizeWorkaround;
 import cn.zaldarix.createshare.ntool.CacheTool;
 import cn.zaldarix.createshare.ntool.Check;
 import cn.zaldarix.createshare.ntool.Global;
@@ -99,7 +99,7 @@ public class LoginPageActivity extends BaseACAActivity implements
 	private void initLoginView() {
 		// 自动弹起
 		if (isFullScreen(this)) {
-			AndroidBug5497Workaround.assistActivity(this);
+			KeyboardResizeWorkaround.assistActivity(this);
 		}
 		keyHeight = getResources().getDisplayMetrics().heightPixels
 				/ 3;

@@ -17,7 +17,7 @@ import cn.zaldarix.createshare.Http.YueDongHttpPost;
 import cn.zaldarix.createshare.Http.YueDongHttpPostCallback;
 import cn.zaldarix.createshare.R;
 import cn.zaldarix.createshare.customView.CustomProgressBar;
-import cn.zaldarix.createshare.ntool.AndroidBug5497Workaround;
+import cn.zaldarix.createshare.ntool.KeyboardResizeWorkaround;
 import cn.zaldarix.createshare.ntool.Global;
 import cn.zaldarix.createshare.ntool.ServerAnswer;
 import cn.zaldarix.createshare.ntool.SuperButton;
@@ -46,13 +46,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        AndroidBug5497Workaround.assistActivity(this);
+        KeyboardResizeWorkaround.assistActivity(this);
         initLoginView();
     }
 
     //初始化View
     private void initLoginView() {
-            AndroidBug5497Workaround.assistActivity(this);
+            KeyboardResizeWorkaround.assistActivity(this);
             keyHeight = this.getResources().getDisplayMetrics().heightPixels / 3;
             content = findViewById(R.id.content);
             service = findViewById(R.id.service);

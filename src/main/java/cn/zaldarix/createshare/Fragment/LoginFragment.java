@@ -27,7 +27,7 @@ import cn.zaldarix.createshare.MainApplication;
 import cn.zaldarix.createshare.R;
 import cn.zaldarix.createshare.customDialog.CommonAlterDialog;
 import cn.zaldarix.createshare.customView.CustomProgressBar;
-import cn.zaldarix.createshare.ntool.AndroidBug5497Workaround;
+import cn.zaldarix.createshare.ntool.KeyboardResizeWorkaround;
 import cn.zaldarix.createshare.ntool.CacheTool;
 import cn.zaldarix.createshare.ntool.Global;
 import cn.zaldarix.createshare.ntool.ServerAnswer;
@@ -104,7 +104,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pla
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.login_fgt, container, false);
         mContext = getContext();
-        AndroidBug5497Workaround.assistActivity(getActivity());
+        KeyboardResizeWorkaround.assistActivity(getActivity());
 
         JMessageClient.init(getActivity());
         JMessageClient.setNotificationMode(1);
@@ -127,7 +127,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Pla
 
     private void initLoginView() {
         if (isFullScreen(getActivity())) {
-            AndroidBug5497Workaround.assistActivity(getActivity());
+            KeyboardResizeWorkaround.assistActivity(getActivity());
         }
         keyHeight = getResources().getDisplayMetrics().heightPixels / 3;
         mScrollView = (ScrollView) view.findViewById(R.id.scrollView);

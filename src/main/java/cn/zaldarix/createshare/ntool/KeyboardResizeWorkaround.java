@@ -9,16 +9,16 @@ import android.widget.FrameLayout;
 /**
  * 全屏界面里 adjustResize 不起作用：软键盘弹出时把内容高度缩到可见区域
  */
-public class AndroidBug5497Workaround {
+public class KeyboardResizeWorkaround {
     private final View content;
     private final FrameLayout.LayoutParams params;
     private int usableHeightPrevious;
 
     public static void assistActivity(Activity activity) {
-        new AndroidBug5497Workaround(activity);
+        new KeyboardResizeWorkaround(activity);
     }
 
-    private AndroidBug5497Workaround(Activity activity) {
+    private KeyboardResizeWorkaround(Activity activity) {
         FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
         content = frame.getChildAt(0);
         params = (FrameLayout.LayoutParams) content.getLayoutParams();
