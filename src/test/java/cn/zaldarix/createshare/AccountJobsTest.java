@@ -40,7 +40,7 @@ import static cn.zaldarix.createshare.AppRunner.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1–A6: start and account. */
+/** Start and account jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private final Context app = RuntimeEnvironment.getApplication();

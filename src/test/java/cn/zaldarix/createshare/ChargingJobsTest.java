@@ -54,7 +54,7 @@ import static cn.zaldarix.createshare.AppRunner.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1–C9: charging. */
+/** Charging jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingJobsTest {
 	private static final String REFUSED = "{\"result\":0,\"msg\":\"操作失败\",\"data\":\"\"}";
@@ -110,8 +110,6 @@ public class ChargingJobsTest {
 		return texts(f.getDialog().getWindow().getDecorView());
 	}
 
-	// C1
-
 	@Test
 	public void chargingMapShowsStationMarkersTheCardTariffAndHandsNavigationOn() {
 		Activity map = chargingMap();
@@ -146,8 +144,6 @@ public class ChargingJobsTest {
 		assertEquals("参数错误，请返回刷新后重试!", toast());
 		assertEquals(before, ShadowLog.getLogsForTag("AmapNaviPage").size());
 	}
-
-	// C2
 
 	@Test
 	public void stationListSearchesByKeywordAndOpensTheTariff() {
@@ -187,8 +183,6 @@ public class ChargingJobsTest {
 		assertEquals("详情参数为空", toast());
 		assertTrue(tariff.isFinishing());
 	}
-
-	// C3
 
 	@Test
 	public void stationDetailShowsTheGunsAndReservesOne() {
@@ -236,8 +230,6 @@ public class ChargingJobsTest {
 		assertEquals("操作成功", toast());
 		assertEquals(View.GONE, map.findViewById(R.id.about_vis).getVisibility());
 	}
-
-	// C4
 
 	@Test
 	public void chargingByAmountMakesTheBillPaysAndOpensThePile() throws Exception {
@@ -322,8 +314,6 @@ public class ChargingJobsTest {
 		assertTrue(wrong.isFinishing());
 	}
 
-	// C5
-
 	@Test
 	public void watchingAChargePollsItAndStoppingShowsTheSummary() throws Exception {
 		Activity map = chargingMap();
@@ -355,8 +345,6 @@ public class ChargingJobsTest {
 		assertNull(next(300));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.charge_vis).getVisibility());
 	}
-
-	// C6, C7
 
 	/** My orders, charging tab: the list of finished charges. */
 	private ListView chargingOrders(Activity orders) {
@@ -464,8 +452,6 @@ public class ChargingJobsTest {
 		assertFalse(page.isFinishing());
 	}
 
-	// C8
-
 	@Test
 	public void reportingAFaultyPileUploadsThePhotoAndSendsTheReport() throws Exception {
 		Activity map = chargingMap();
@@ -510,8 +496,6 @@ public class ChargingJobsTest {
 		assertNull(Backend.last("applyCarchargeFault", "pile_id"));
 		assertFalse(fault.isFinishing());
 	}
-
-	// C9
 
 	@Test
 	public void mySharedPilesShowTheirTotalsAndList() {

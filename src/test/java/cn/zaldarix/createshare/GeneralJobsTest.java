@@ -68,7 +68,7 @@ import static cn.zaldarix.createshare.AppRunner.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1–B8: main tabs and general. */
+/** Main tabs and general jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

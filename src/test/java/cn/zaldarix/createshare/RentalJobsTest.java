@@ -48,7 +48,7 @@ import static cn.zaldarix.createshare.AppRunner.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1–D8: car rental. */
+/** Car rental jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalJobsTest {
 
@@ -147,7 +147,7 @@ public class RentalJobsTest {
 		}
 	}
 
-	// ---- D1 rent entry ----
+	// ---- rent entry ----
 
 	private Activity homeRentButton() {
 		Activity home = open(AvigationOrActivity.class);
@@ -190,7 +190,7 @@ public class RentalJobsTest {
 		assertEquals("R20190001", i.getStringExtra("orderId"));
 	}
 
-	// ---- D2 car list and map ----
+	// ---- car list and map ----
 
 	private ShareCarActiviyt carList() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ShareCarActiviyt.class).putExtra("city", "茂名市");
@@ -284,7 +284,7 @@ public class RentalJobsTest {
 		assertEquals(1, tapped);
 	}
 
-	// ---- D3 booking ----
+	// ---- booking ----
 
 	private ConfirmationActiviy booking(String carType) {
 		Global.carType = carType;
@@ -389,7 +389,7 @@ public class RentalJobsTest {
 		assertEquals("35.00", i.getStringExtra("pay_money"));
 	}
 
-	// ---- D4 car in use ----
+	// ---- car in use ----
 
 	private CarRentalDetailsActivity carInUse(String answer) {
 		Backend.set("carrentalCarUseState", answer);
@@ -451,7 +451,7 @@ public class RentalJobsTest {
 		assertEquals(CarRentalDetailsActivity.class.getName(), i.getComponent().getClassName());
 	}
 
-	// ---- D5 return ----
+	// ---- return ----
 
 	@Test
 	public void returningTheCarWithPhotosPaysAndEnds() {
@@ -512,7 +512,7 @@ public class RentalJobsTest {
 		assertNull(Backend.last("returnCarrentalCar", "endpoint"));
 	}
 
-	// ---- D6 renew ----
+	// ---- renew ----
 
 	@Test
 	public void renewingADailyRentalQuotesAndPays() {
@@ -562,7 +562,7 @@ public class RentalJobsTest {
 		assertTrue(next(3000) instanceof CarRentalDetailsActivity);
 	}
 
-	// ---- D7 rental orders ----
+	// ---- rental orders ----
 
 	@Test
 	public void rentalOrdersListAndOpenTheDetail() {
@@ -588,7 +588,7 @@ public class RentalJobsTest {
 		assertEquals(View.VISIBLE, orders.findViewById(R.id.no_order).getVisibility());
 	}
 
-	// ---- D8 violations ----
+	// ---- violations ----
 
 	@Test
 	public void violationsListAndSubmitForReview() {

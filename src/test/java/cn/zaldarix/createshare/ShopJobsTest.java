@@ -22,7 +22,7 @@ import cn.zaldarix.createshare.ntool.Global;
 import static cn.zaldarix.createshare.AppRunner.*;
 import static org.junit.Assert.*;
 
-/** Jobs E1–E10: car show, car ads and shop. */
+/** Car show, car ads and shop jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
