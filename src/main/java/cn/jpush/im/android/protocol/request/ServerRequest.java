@@ -36,10 +36,10 @@ public final class ServerRequest extends JRequest
 		TEXTS = texts;
 	}
 
-	public ServerRequest(long paramLong, Packet paramPacket)
+	public ServerRequest(long rid, Packet payload)
 	{
-		super(1,100,paramLong);
-		this.payload = paramPacket;
+		super(1,100,rid);
+		this.payload = payload;
 
 	}
 
@@ -62,31 +62,31 @@ public final class ServerRequest extends JRequest
 	{
         this.bodyLength = this.body.getShort();
         Logger2.debug("", TEXTS[2] + this.bodyLength);
-		ByteBuffer localByteBuffer = this.body;
+		ByteBuffer body = this.body;
 		try
 		{
-			this.payload = new Packet(PacketCodec.decode(localByteBuffer));
+			this.payload = new Packet(PacketCodec.decode(body));
 			return;
 		}
 		catch (InvalidProtocolBufferException e)
 		{
-			 Logger2.warn(TEXTS[0], TEXTS[1] + SqlUtils.toHexString(localByteBuffer.array()));
+			 Logger2.warn(TEXTS[0], TEXTS[1] + SqlUtils.toHexString(body.array()));
              e.printStackTrace();
 		}
 	}
 
-	public final void setPayload(Packet paramPacket)
+	public final void setPayload(Packet payload)
 	{
-		this.payload = paramPacket;
+		this.payload = payload;
 	}
 
 	public final void writeBody()
 	{
 		if (this.payload != null) {
-			byte[] arrayOfByte = this.payload.toProto().toByteArray();
-			this.bodyLength = arrayOfByte.length;
+			byte[] bytes = this.payload.toProto().toByteArray();
+			this.bodyLength = bytes.length;
 			writeInt2(this.bodyLength);
-			writeBytes(arrayOfByte);
+			writeBytes(bytes);
 		}
 	}
 }
