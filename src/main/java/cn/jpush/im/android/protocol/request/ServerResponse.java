@@ -36,9 +36,9 @@ public final class ServerResponse extends JResponse
         TEXTS = texts;
     }
 
-    public ServerResponse(byte[] paramArrayOfByte, ByteBuffer paramByteBuffer)
+    public ServerResponse(byte[] head, ByteBuffer body)
     {
-        super(paramByteBuffer,paramArrayOfByte);
+        super(body,head);
     }
 
     public final Packet getPayload()
@@ -60,15 +60,15 @@ public final class ServerResponse extends JResponse
     {
         super.parseBody();
         this.bodyLength = this.body.getShort();
-        ByteBuffer localByteBuffer = this.body;
+        ByteBuffer body = this.body;
         try
         {
-            this.payload = new Packet(PacketCodec.decode(localByteBuffer));
+            this.payload = new Packet(PacketCodec.decode(body));
             return;
         }
         catch (InvalidProtocolBufferException e)
         {
-            Logger2.debug(TEXTS[5], TEXTS[6] + SqlUtils.toHexString(localByteBuffer.array()));
+            Logger2.debug(TEXTS[5], TEXTS[6] + SqlUtils.toHexString(body.array()));
              e.printStackTrace();
         }
     }
@@ -76,20 +76,19 @@ public final class ServerResponse extends JResponse
     public final String toString()
     {
         Packet packet = this.payload;
-        String str1 = packet == null ? TEXTS[3] : packet.toString();
-        String str2 = TEXTS[2] + str1 + TEXTS[4] + super.toString();
-        return str2;
+        String payloadText = packet == null ? TEXTS[3] : packet.toString();
+        return TEXTS[2] + payloadText + TEXTS[4] + super.toString();
     }
 
     public final void writeBody()
     {
         super.writeBody();
         if (this.payload != null) {
-            byte[] arrayOfByte = this.payload.toProto().toByteArray();
-            this.bodyLength = arrayOfByte.length;
+            byte[] bytes = this.payload.toProto().toByteArray();
+            this.bodyLength = bytes.length;
              Logger2.debug(TEXTS[0], TEXTS[1] + this.bodyLength);
             writeInt2(this.bodyLength);
-            writeBytes(arrayOfByte);
+            writeBytes(bytes);
         }
     }
 }
