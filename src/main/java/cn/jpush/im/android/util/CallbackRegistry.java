@@ -26,11 +26,11 @@ public final class CallbackRegistry {
         }
     }
 
-    public static void register(String rid, String username, int appKey,int id ,
+    public static void register(String targetId, String appKey, int messageId,int id ,
                                 ProgressUpdateCallback callback, ProgressUpdateCallback secondaryCallback, BasicCallback basicCallback){
-        Logger2.d(strings[1], strings[3] + rid + strings[4] + appKey+
+        Logger2.d(strings[1], strings[3] + targetId + strings[4] + messageId+
                 strings[5]+id+strings[2]+callback+ secondaryCallback+basicCallback);
-        String key = buildKey(rid,username,appKey);
+        String key = buildKey(targetId,appKey,messageId);
         keyToId.put(key, id);
         Object[] callbacks_array = callbacks.get(id);
         if(callbacks_array == null) callbacks_array = new Object[3];
@@ -41,8 +41,8 @@ public final class CallbackRegistry {
     }
 
     public static ProgressUpdateCallback getProgressCallbackByKey(
-            String rid, String username, int appKey) {
-        String key = buildKey(rid, username, appKey);
+            String targetId, String appKey, int messageId) {
+        String key = buildKey(targetId, appKey, messageId);
         if (keyToId.get(key) != null && keyToId.get(key) != 0) return getProgressCallback(keyToId.get(key));
         else return null;
     }
@@ -57,8 +57,8 @@ public final class CallbackRegistry {
     }
 
     public static ProgressUpdateCallback getSecondaryProgressCallbackByKey(
-            String rid, String username, int appKey) {
-        String key = buildKey(rid, username, appKey);
+            String targetId, String appKey, int messageId) {
+        String key = buildKey(targetId, appKey, messageId);
         if (keyToId.get(key) != null && keyToId.get(key) != 0) return getSecondaryProgressCallback(keyToId.get(key));
         else return null;
     }
@@ -73,17 +73,17 @@ public final class CallbackRegistry {
         }
     }
 
-    public static BasicCallback getBasicCallbackByKey(String rid, String username, int appKey) {
-        String key = buildKey(rid, username, appKey);
+    public static BasicCallback getBasicCallbackByKey(String targetId, String appKey, int messageId) {
+        String key = buildKey(targetId, appKey, messageId);
         if (keyToId.get(key) != null && keyToId.get(key) != 0) return getBasicCallback(keyToId.get(key));
         else return null;
     }
 
-    public static void removeCallbacks(String rid, String username, int appKey){
+    public static void removeCallbacks(String targetId, String appKey, int messageId){
         // delete
 
-        Logger2.d(strings[1], strings[7] + rid + strings[4] + appKey) ;
-        String key = buildKey(rid, username, appKey);
+        Logger2.d(strings[1], strings[7] + targetId + strings[4] + messageId) ;
+        String key = buildKey(targetId, appKey, messageId);
 
         if (keyToId.get(key) != null) {
             int id = keyToId.get(key);
@@ -94,12 +94,12 @@ public final class CallbackRegistry {
         }
     }
 
-    private static String buildKey(String rid, String username, int appKey) {
-        if (username == null || TextUtils.isEmpty(rid)){
-            Logger2.d(strings[1], strings[10] + username + strings[9]+rid+ strings[4]+appKey);
+    private static String buildKey(String targetId, String appKey, int messageId) {
+        if (appKey == null || TextUtils.isEmpty(targetId)){
+            Logger2.d(strings[1], strings[10] + appKey + strings[9]+targetId+ strings[4]+messageId);
             return null;
         }
-        return rid + "" + username + "" + appKey;
+        return targetId + "" + appKey + "" + messageId;
     }
 
     private static final String[] strings;
