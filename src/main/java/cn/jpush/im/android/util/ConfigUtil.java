@@ -123,8 +123,8 @@ public final class ConfigUtil {
         ConfigUtil.deliverCallback(false, cb, code, desc, objects);
     }
 
-    public static void notifyProgress(String key, String cacheId, int scene, double progress) {
-        final ProgressUpdateCallback callback = CallbackRegistry.getProgressCallbackByKey(key, cacheId, scene);
+    public static void notifyProgress(String targetId, String appKey, int messageId, double progress) {
+        final ProgressUpdateCallback callback = CallbackRegistry.getProgressCallbackByKey(targetId, appKey, messageId);
         Executor executor = null;
         if(callback != null) {
             if(callback.isRunInUIThread()) {
@@ -154,10 +154,10 @@ public final class ConfigUtil {
         }
     }
 
-    public static void cleanupMessage(String targetId, String appKey, int scene, int status, String desc) {
-        ConfigUtil.postCallback(CallbackRegistry.getBasicCallbackByKey(targetId, appKey, scene), status, desc);
-        CallbackRegistry.removeCallbacks(targetId, appKey, scene);
-        ChatHelper.clearTask(targetId, appKey, scene);
+    public static void cleanupMessage(String targetId, String appKey, int messageId, int status, String desc) {
+        ConfigUtil.postCallback(CallbackRegistry.getBasicCallbackByKey(targetId, appKey, messageId), status, desc);
+        CallbackRegistry.removeCallbacks(targetId, appKey, messageId);
+        ChatHelper.clearTask(targetId, appKey, messageId);
     }
 
     public static void trimOversizedSet(Set<Long> target, String targetId) {
