@@ -27,8 +27,8 @@ public final class UserCache {
 	private static Map<Long, UserEntity> userCache;
 	private static UserCache instance;
 
-	public static long queryUserId(SQLiteDatabase db, String str) {
-		return UserDao.queryUserId(db, str);
+	public static long queryUserId(SQLiteDatabase db, String userName) {
+		return UserDao.queryUserId(db, userName);
 	}
 
 	public static UserEntity getUser(long userId) {
@@ -119,13 +119,13 @@ public final class UserCache {
 		}
 	}
 
-	public static boolean updateStatus(long userId, int userBlacklist) {
+	public static boolean updateStatus(long userId, int status) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(strings[16], userBlacklist);
+		contentValues.put(strings[16], status);
 		UserDao.updateByUserId(contentValues, userId);
 		UserEntity cachedUser = getCachedUser(userId);
 		if (cachedUser != null) {
-			cachedUser.setStatus(userBlacklist);
+			cachedUser.setStatus(status);
 		}
 		return true;
 	}
@@ -164,14 +164,14 @@ public final class UserCache {
 		return true;
 	}
 
-	public static boolean saveUser(UserEntity require) {
-		if (require == null) {
+	public static boolean saveUser(UserEntity user) {
+		if (user == null) {
 			return false;
 		}
-		UserDao.saveUser(require);
-		UserEntity cached = getCachedUser(require.getUserID());
+		UserDao.saveUser(user);
+		UserEntity cached = getCachedUser(user.getUserID());
 		if (cached != null) {
-			cached.merge(require, false, false, false);
+			cached.merge(user, false, false, false);
 		}
 		return true;
 	}
@@ -190,15 +190,15 @@ public final class UserCache {
 		return true;
 	}
 
-	public static boolean saveUsers(List<UserEntity> users, boolean flag,
-			boolean flag1, boolean flag2, boolean flag3) {
+	public static boolean saveUsers(List<UserEntity> users, boolean notifyChange,
+			boolean includeBlacklist, boolean includeNoDisturb, boolean includeFriend) {
 		if (users != null) {
-			DbHelper.execute(new BatchUpdateTask(users, flag, flag1, flag2,
-					flag3));
+			DbHelper.execute(new BatchUpdateTask(users, notifyChange, includeBlacklist, includeNoDisturb,
+					includeFriend));
 			for (UserEntity user : users) {
 				UserEntity cached = getCachedUser(user.getUserID());
 				if (cached != null) {
-					cached.merge(user, flag1, flag2, flag3);
+					cached.merge(user, includeBlacklist, includeNoDisturb, includeFriend);
 				}
 			}
 			return true;
@@ -229,13 +229,13 @@ public final class UserCache {
 		return true;
 	}
 
-	public static boolean updateBlocked(long userID, boolean userflag1) {
+	public static boolean updateBlocked(long userID, boolean blocked) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(strings[8], (int) (userflag1 ? 1 : 0));
+		contentValues.put(strings[8], (int) (blocked ? 1 : 0));
 		UserDao.updateByUserId(contentValues, userID);
 		UserEntity user = getCachedUser(userID);
 		if (user != null) {
-			user.setBlocked((int) (userflag1 ? 1 : 0));
+			user.setBlocked((int) (blocked ? 1 : 0));
 		}
 		return true;
 	}
@@ -279,8 +279,8 @@ public final class UserCache {
 		return true;
 	}
 
-	private static boolean cacheUsers(Map<Long, UserEntity> userCache2) {
-		for (Map.Entry<Long, UserEntity> entry : userCache2.entrySet()) {
+	private static boolean cacheUsers(Map<Long, UserEntity> users) {
+		for (Map.Entry<Long, UserEntity> entry : users.entrySet()) {
 			if (entry.getKey() == null || entry.getValue() == null) {
 				continue;
 			}
