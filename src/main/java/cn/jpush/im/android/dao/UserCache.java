@@ -206,7 +206,7 @@ public final class UserCache {
 		return false;
 	}
 
-	public static int getUserState(long userId) {
+	public static int getBlacklist(long userId) {
 		return UserDao.getBlacklist(userId);
 	}
 
@@ -289,7 +289,7 @@ public final class UserCache {
 		return true;
 	}
 
-	public static int getUserType(long userId) {
+	public static int getNoDisturb(long userId) {
 		return UserDao.getNoDisturb(userId);
 	}
 
@@ -327,7 +327,7 @@ public final class UserCache {
 		return true;
 	}
 
-	public static int getUserLevel(long userId) {
+	public static int getFriendFlag(long userId) {
 		return UserDao.getFriendFlag(userId);
 	}
 
@@ -354,7 +354,7 @@ public final class UserCache {
 		return true;
 	}
 
-	public static String getUserSignature(long userId) {
+	public static String getNotename(long userId) {
 		return UserDao.getNotename(userId);
 	}
 
@@ -385,7 +385,7 @@ public final class UserCache {
 		return true;
 	}
 
-	public static String getUserRegion(long userId) {
+	public static String getNoteText(long userId) {
 		return UserDao.getNoteText(userId);
 	}
 
@@ -415,7 +415,7 @@ public final class UserCache {
 		return true;
 	}
 
-	public static String[] getUserExtras(long userId) {
+	public static String[] getNameAndAppKey(long userId) {
 		return UserDao.getNameAndAppKey(userId);
 	}
 
