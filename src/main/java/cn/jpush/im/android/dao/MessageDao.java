@@ -367,11 +367,11 @@ public final class MessageDao {
         return uri;
     }
 
-    public static List<Long> getMessageIdList(int lastMessageId, String ownerId) {
+    public static List<Long> getMessageIdList(int lastMessageId, String conversationId) {
         List<Long> list = new ArrayList<Long>();
 
-        if (conversationExists(ownerId)) {
-            Cursor cursor = DbHelper.rawQuery(strings[36] + ownerId + strings[35] + lastMessageId, null);
+        if (conversationExists(conversationId)) {
+            Cursor cursor = DbHelper.rawQuery(strings[36] + conversationId + strings[35] + lastMessageId, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 try {
@@ -387,7 +387,7 @@ public final class MessageDao {
             }
         }
 
-        Logger2.debug(strings[3], strings[34] + lastMessageId + strings[33] + ownerId + strings[32] + list);
+        Logger2.debug(strings[3], strings[34] + lastMessageId + strings[33] + conversationId + strings[32] + list);
         return list;
     }
 
@@ -601,13 +601,13 @@ public final class MessageDao {
         return updateMessageById(conversationId, messageId, values);
     }
 
-    public static Boolean conversationExists(String ownerId) {
-        Cursor cursor = DbHelper.rawQuery(strings[0] + ownerId + "", null);
+    public static Boolean conversationExists(String conversationId) {
+        Cursor cursor = DbHelper.rawQuery(strings[0] + conversationId + "", null);
         return hasRows(cursor);
     }
 
-    private static Task<Boolean> queryConversationExists(String ownerId) {
-        return DbHelper.rawQueryAsync(strings[0] + ownerId + "", null)
+    private static Task<Boolean> queryConversationExists(String conversationId) {
+        return DbHelper.rawQueryAsync(strings[0] + conversationId + "", null)
                 .continueWith(new Continuation<Cursor, Boolean>() {
                     @Override
                     public Boolean then(Task<Cursor> task) throws Exception {
