@@ -139,12 +139,12 @@ public class DirectRequest extends Request2 {
                     break;
                 case 7:
                     updateIdSets(true, true, changedIds);
-                    long targetInfo = changedIds.get(0);
+                    long userId = changedIds.get(0);
                     ContactExtra aliasUpdateInfo = IdListCodec.fromJson(groupEventInfo.getExtra().toStringUtf8(),
                             ContactExtra.class);
-                    ContactExtra contactExtra = userExtrasCache.get(targetInfo);
+                    ContactExtra contactExtra = userExtrasCache.get(userId);
                     if (contactExtra == null) {
-                        userExtrasCache.put(targetInfo, aliasUpdateInfo);
+                        userExtrasCache.put(userId, aliasUpdateInfo);
                     } else {
                         if (aliasUpdateInfo.alias != null) {
                             contactExtra.alias = aliasUpdateInfo.alias;
