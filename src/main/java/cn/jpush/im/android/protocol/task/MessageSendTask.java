@@ -34,11 +34,11 @@ public final class MessageSendTask extends MessageRequestTask {
         if(target != null){
             Notification notification =
                     Notification.newBuilder().setCustomEnabled(options.isCustomNotficationEnabled()).setText(ByteString.copyFromUtf8(options.getNotificationText())).setTitle(ByteString.copyFromUtf8(options.getNotificationTitle())).build();
-            MessageTarget target1 = MessageTarget.newBuilder().setTarget(ByteString.copyFromUtf8(target)).setNotification(notification).build();
-            MessageFlags flag =
+            MessageTarget messageTarget = MessageTarget.newBuilder().setTarget(ByteString.copyFromUtf8(target)).setNotification(notification).build();
+            MessageFlags flags =
                     MessageFlags.newBuilder().setNoOffline((!options.isRetainOffline())).setNoNotification((!options.isShowNotification())).setNeedReceipt(options.isNeedReadReceipt()).build();
-            builder.setTarget(target1);
-            builder.setFlags(flag);
+            builder.setTarget(messageTarget);
+            builder.setFlags(flags);
         }
         SendMessage result = builder.build();
 		return new Packet(3, 1, requestId, cipher, result);
