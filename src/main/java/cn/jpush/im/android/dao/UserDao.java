@@ -218,10 +218,10 @@ public final class UserDao {
             }
             return false;
         }
-        ContentValues contentValues2 = toContentValues(user, true, true, true);
-        long uid = DbHelper.insert(strings[21], contentValues2);
+        ContentValues insertValues = toContentValues(user, true, true, true);
+        long uid = DbHelper.insert(strings[21], insertValues);
         if (uid > 0) {
-            applyUserChange(user, contentValues2);
+            applyUserChange(user, insertValues);
         }
         if (uid > 0) {
             z = true;
@@ -348,9 +348,9 @@ public final class UserDao {
             final String userName = info.getUserName();
             if (ConfigUtil.checkSdkInitialized(strings[24])) {
                 if (userName != null) {
-                    ContentValues cv2 = new ContentValues();
-                    cv2.put(strings[0], JCoreInterface.getAppKey());
-                    DbHelper.updateAsync(strings[21], cv2, SqlUtils.joinStrings(new String[]{strings[6]}), new String[]{userName});
+                    ContentValues appKeyValues = new ContentValues();
+                    appKeyValues.put(strings[0], JCoreInterface.getAppKey());
+                    DbHelper.updateAsync(strings[21], appKeyValues, SqlUtils.joinStrings(new String[]{strings[6]}), new String[]{userName});
                     return info;
                 }
                 Logger2.warn(strings[25], strings[26]);
@@ -517,7 +517,7 @@ public final class UserDao {
     }
 
     private static int queryInt(Cursor c, String targetCol) {
-        int rows = 0;
+        int value = 0;
         if (c == null || c.getCount() <= 0) {
             if (c != null) {
                 c.close();
@@ -525,13 +525,13 @@ public final class UserDao {
         } else {
             try {
                 if (c.moveToNext()) {
-                    rows = c.getInt(c.getColumnIndex(targetCol));
+                    value = c.getInt(c.getColumnIndex(targetCol));
                 }
             } finally {
                 c.close();
             }
         }
-        return rows;
+        return value;
     }
 
     private static String queryStringWhere(String where, String[] whereArgs, String targetCol) {
@@ -539,7 +539,7 @@ public final class UserDao {
     }
 
     private static String queryString(Cursor c, String targetCol) {
-        String rows = "";
+        String value = "";
         if (c == null || c.getCount() <= 0) {
             if (c != null) {
                 c.close();
@@ -547,13 +547,13 @@ public final class UserDao {
         } else {
             try {
                 if (c.moveToNext()) {
-                    rows = c.getString(c.getColumnIndex(targetCol));
+                    value = c.getString(c.getColumnIndex(targetCol));
                 }
             } finally {
                 c.close();
             }
         }
-        return rows;
+        return value;
     }
 
     // Decodes the string table.
