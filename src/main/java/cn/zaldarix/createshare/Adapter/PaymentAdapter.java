@@ -103,9 +103,9 @@ public class PaymentAdapter extends BaseAdapter {
 	 * Converts dp to pixels, and the +0.5 rounds positive values to the nearest pixel. For
 	 * example, 10 dp at density 1.5 gives 15.5, which becomes 15.
 	 */
-	public static int dip2px(Context paramContext, float paramFloat) {
-		return (int) (paramFloat
-				* paramContext.getResources().getDisplayMetrics().density + 0.5F);
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp
+				* context.getResources().getDisplayMetrics().density + 0.5F);
 	}
 
 
