@@ -8,7 +8,6 @@ import cn.jpush.im.android.util.SqlUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import java.nio.ByteBuffer;
 
 public final class ServerRequest extends JRequest
 {
@@ -62,7 +61,6 @@ public final class ServerRequest extends JRequest
 	{
         this.bodyLength = this.body.getShort();
         Logger2.debug("", TEXTS[2] + this.bodyLength);
-		ByteBuffer body = this.body;
 		try
 		{
 			this.payload = new Packet(PacketCodec.decode(body));

@@ -60,7 +60,6 @@ public final class ServerResponse extends JResponse
     {
         super.parseBody();
         this.bodyLength = this.body.getShort();
-        ByteBuffer body = this.body;
         try
         {
             this.payload = new Packet(PacketCodec.decode(body));
