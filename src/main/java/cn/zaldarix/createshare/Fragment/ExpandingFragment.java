@@ -73,8 +73,7 @@ public abstract class ExpandingFragment extends Fragment {
     }
 
     /**
-     * The host may be the parent fragment, the activity, or (when the pager uses the activity's
-     * fragment manager) a sibling fragment of the activity such as TradingAreaFragment.
+     * The host is the parent fragment (TradingAreaFragment) or the activity (TradingAreaActivity).
      */
     private OnExpandingClickListener findListener() {
         if (getParentFragment() instanceof OnExpandingClickListener) {
@@ -82,13 +81,6 @@ public abstract class ExpandingFragment extends Fragment {
         }
         if (getActivity() instanceof OnExpandingClickListener) {
             return (OnExpandingClickListener) getActivity();
-        }
-        if (getActivity() != null && getActivity().getSupportFragmentManager().getFragments() != null) {
-            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof OnExpandingClickListener) {
-                    return (OnExpandingClickListener) fragment;
-                }
-            }
         }
         return null;
     }
