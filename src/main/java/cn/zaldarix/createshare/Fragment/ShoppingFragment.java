@@ -138,6 +138,12 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
+            // Moving to another tab loads it once, through onPageSelected. Tapping the tab already
+            // shown reloads it below.
+            if (mViewPager.getCurrentItem() != index) {
+                mViewPager.setCurrentItem(index);
+                return;
+            }
             // The first loadData argument is always "0". The second is the tab index as a string,
             // for example tab 3 sends "3".
             if (index == 0) {
