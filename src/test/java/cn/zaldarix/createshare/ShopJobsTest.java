@@ -290,13 +290,7 @@ public class ShopJobsTest {
 		assertEquals("1001", confirm.getIntent().getStringExtra("order_id"));
 		assertEquals("1", Backend.last("carShopCreateBills", "id"));
 		settle(800);
-		int bills = 0;
-		for (java.util.Map<String, String> request : Backend.requests()) {
-			if ("carShopCreateBills".equals(request.get("endpoint"))) {
-				bills++;
-			}
-		}
-		assertEquals(1, bills);
+		assertEquals(1, Backend.requests().stream().filter(r -> "carShopCreateBills".equals(r.get("endpoint"))).count());
 	}
 
 	@Test
