@@ -87,6 +87,10 @@ public class ShopJobsTest {
 		settle(800);
 		assertEquals("200-300", Backend.last("findCarList", "continue"));
 		assertTrue(texts(result.getWindow().getDecorView()).contains("秦EV"));
+		click(result, R.id.life_btn);
+		settle(500);
+		assertEquals("continue-a", Backend.last("findCarList", "sortKey"));
+		assertEquals("200-300", Backend.last("findCarList", "continue"));
 		android.widget.EditText box = (android.widget.EditText) booth.findViewById(R.id.search_edit);
 		box.setText("秦");
 		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -99,11 +103,22 @@ public class ShopJobsTest {
 
 	@Test
 	public void modelPageCallsTheConsultantBooksATestDriveAndBuysTheCar() {
+		String outside = "http://www.example.com/parameter.html";
+		Backend.set("carGounpData", Backend.answer("carGounpData").replace("\"2018\",\"2017\"", "\"2019\",\"2018\"")
+				.replaceFirst("\"parameter_url\":\"[^\"]*\"", "\"parameter_url\":\"" + outside + "\""));
+		mainTabs();
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), CarIntroActivity.class).putExtra("car_id", "1");
 		CarIntroActivity intro = open(CarIntroActivity.class, in);
 		settle(1000);
 		assertEquals("1", Backend.last("carGounpData", "car_id"));
 		assertTrue(texts(intro.getWindow().getDecorView()).contains("秦EV"));
+		// the year tabs load the years the server names
+		assertTrue(Backend.requests().stream().anyMatch(r -> "carGounpData".equals(r.get("endpoint")) && "2019".equals(r.get("type"))));
+		// an outside page opens without the app's session cookie
+		forget();
+		click(intro, R.id.carnum);
+		assertTrue(next(1000) instanceof Car_Html_Entry2);
+		assertNull(android.webkit.CookieManager.getInstance().getCookie(outside));
 		click(intro, R.id.next);
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(800);

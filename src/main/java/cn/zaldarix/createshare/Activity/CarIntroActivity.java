@@ -111,8 +111,8 @@ public class CarIntroActivity extends BaseActivity2 implements View.OnClickListe
         mViewPager.setOffscreenPageLimit(3);
         fragments = new ArrayList<Fragment>();
         // The second argument picks the model year. "0" is the overview and the two others are
-        // fixed years. The tab labels for pages 1 and 2 are later replaced with years from the
-        // server, but these fragment arguments are not.
+        // fixed years until the server's years replace them, together with the tab labels for
+        // pages 1 and 2.
         carIntroFragment = CarIntroFragment.newInstance(intent_car_id,"0");
         styleFragment = CarIntroFragment.newInstance(intent_car_id,"2018");
         threeFragment = CarIntroFragment.newInstance(intent_car_id,"2017");
@@ -430,6 +430,13 @@ public class CarIntroActivity extends BaseActivity2 implements View.OnClickListe
                                     follow_text.setText(year_s);
                                     follow_linear.setVisibility(View.VISIBLE);
                                     three_linear.setVisibility(View.VISIBLE);
+                                }
+                                // The year pages show the years their tabs now carry.
+                                if (year_s != null) {
+                                    styleFragment.setYears(year_s);
+                                }
+                                if (year_s1 != null) {
+                                    threeFragment.setYears(year_s1);
                                 }
                                 // Called last, after goodsImg has been split from the
                                 // comma-separated info_img.

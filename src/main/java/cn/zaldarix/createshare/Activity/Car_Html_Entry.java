@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -69,7 +70,10 @@ public class Car_Html_Entry extends Activity implements View.OnClickListener{
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();//移除
         Cookie cookie =Global.HTTP_COOKIE.get(0);
-        cookieManager.setCookie(url, cookie.name()+"="+cookie.value());//cookie是在okhttp中获得的cookie
+        // The session cookie goes only to the app's own server, not to an outside page.
+        if (url != null && Uri.parse(Global.static_url_no_port).getHost().equals(Uri.parse(url).getHost())) {
+            cookieManager.setCookie(url, cookie.name()+"="+cookie.value());//cookie是在okhttp中获得的cookie
+        }
         CookieSyncManager.getInstance().sync();
     }
 

@@ -3,6 +3,7 @@ package cn.zaldarix.createshare.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -79,7 +80,10 @@ public class Car_Html_Entry2 extends BaseFragmentActivity implements
 		sbCookie.append(httpOnlyCookie.name()).
 		append("=").
 		append(httpOnlyCookie.value());
-		cookieManager.setCookie(url,sbCookie.toString());
+		// The session cookie goes only to the app's own server, not to an outside page.
+		if (url != null && Uri.parse(Global.static_url_no_port).getHost().equals(Uri.parse(url).getHost())) {
+			cookieManager.setCookie(url,sbCookie.toString());
+		}
 		CookieSyncManager.getInstance().sync();
 		
 	}

@@ -389,16 +389,14 @@ public class LifeCarActivity extends BaseActivity2 implements View.OnClickListen
                 if (isSelect) {
                     ((ImageView) findViewById(R.id.price_img)).setImageResource(R.drawable.px_grey);
                     ((ImageView) findViewById(R.id.life_img)).setImageResource(R.drawable.px_u);
-                    // Before an endurance sort, life is replaced by the keyword extra. The request
-                    // then uses "continue-a" or "continue-d" depending on isSelect.
-                    life = keyword;
+                    // The endurance filter in life is kept. The request uses "continue-a" or
+                    // "continue-d" depending on isSelect.
                     price_sort = "continue-a";
                     findCarList();
                     isSelect = false;
                 } else {
                     ((ImageView) findViewById(R.id.price_img)).setImageResource(R.drawable.px_grey);
                     ((ImageView) findViewById(R.id.life_img)).setImageResource(R.drawable.px_d);
-                    life = keyword;
                     price_sort = "continue-d";
                     findCarList();
                     isSelect = true;

@@ -77,6 +77,18 @@ public class CarIntroFragment extends Fragment implements View.OnClickListener {
         return fragment;
     }
 
+    /**
+     * Sets the model year this page shows. A page already on screen loads again for it.
+     */
+    public void setYears(String years) {
+        if (!years.equals(getArguments().getString(YEARS))) {
+            getArguments().putString(YEARS, years);
+            if (view != null) {
+                loadData();
+            }
+        }
+    }
+
 
     /**
      * Only DATALOADFINISH builds the list. Returning false lets other handling of the message go
@@ -144,7 +156,7 @@ public class CarIntroFragment extends Fragment implements View.OnClickListener {
      */
     public void  loadData(){
         String type = getArguments().getString(ARG_PARAM);
-        String years = getArguments().getString(YEARS);
+        final String years = getArguments().getString(YEARS);
         myData.clear();
         myListData.clear();
         YueDongHttpPost.carGounpData(type, "茂南区", Global.ID, years, new YueDongHttpPostCallback() {
@@ -155,6 +167,10 @@ public class CarIntroFragment extends Fragment implements View.OnClickListener {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        // An answer for a year this page no longer shows is dropped.
+                        if (!years.equals(getArguments().getString(YEARS))) {
+                            return;
+                        }
                         try {
                             ServerAnswer answer = new ServerAnswer(json);
                             // When result is not 1, nothing is parsed and no message is sent, so
