@@ -318,7 +318,8 @@ public class ChargingJobsTest {
 	public void watchingAChargePollsItAndStoppingShowsTheSummary() throws Exception {
 		Activity map = chargingMap();
 		assertEquals(View.GONE, map.findViewById(R.id.charge_vis).getVisibility());
-		Backend.set("carchargeStateByOrder", Backend.answer("carchargeStateByOrder#charging"));
+		// a decimal state of charge still shows the whole panel
+		Backend.set("carchargeStateByOrder", Backend.answer("carchargeStateByOrder#charging").replace("\"soc\":\"65\"", "\"soc\":\"65.5\""));
 		later(3000);
 		assertTrue(shown(map).containsAll(List.of("充电模式 :按金额充", "已充时长 00:30:00", "13.9 kwh", "25.00 元 (剩余金额:25.00)", "共创充电站(示例)")));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.charge_vis).getVisibility());

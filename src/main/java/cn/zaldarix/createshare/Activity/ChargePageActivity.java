@@ -776,6 +776,8 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
                                 station_id = jsonObject.getString("station_id");
                                 String rate = jsonObject.getString("rate");//费率
                                 String soc = jsonObject.getString("soc");//电池电量
+                                // A null or decimal soc reads as 0 or as its whole part.
+                                int socValue = jsonObject.optInt("soc");
                                 jsonObject.getString("pile_id");
 
                                 charge_btn.setVisibility(View.GONE);//隐藏扫一扫
@@ -792,9 +794,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
                                 station_Name.setText(station_name);
                                 ChargePageActivity.this.remain_time.setText(remain_time);
 
-                                // soc must be an integer string. Anything else throws, and the
-                                // outer catch skips the rest of this update.
-                                round_flikerbar.setProgress(Integer.parseInt(soc));
+                                round_flikerbar.setProgress(socValue);
 
                                 if (model.equals("0")) {
 
@@ -810,7 +810,7 @@ public class ChargePageActivity extends BaseActivity2 implements View.OnClickLis
                                     ChargePageActivity.this.model.setText("充电模式 :按电量充");
                                 }
                                 if (soc != null) {
-                                    if (Integer.parseInt(soc) > 0) {
+                                    if (socValue > 0) {
                                         round_flikerbar.setVisibility(View.VISIBLE);
                                     } else {
                                         round_flikerbar.setVisibility(View.GONE);

@@ -714,6 +714,8 @@ public class ChargePageFragment extends Fragment implements View.OnClickListener
                                 station_id = jsonObject.getString("station_id");
                                 final String m_rate = jsonObject.getString("rate");
                                 final String soc_txt = jsonObject.getString("soc");
+                                // A null or decimal soc reads as 0 or as its whole part.
+                                final int soc = jsonObject.optInt("soc");
                                 jsonObject.getString("pile_id");
                                 Global.ac.runOnUiThread(new Runnable() {
                                     @Override
@@ -730,9 +732,9 @@ public class ChargePageFragment extends Fragment implements View.OnClickListener
                                         charge_amount.setText(electricity + " kwh");
                                         station_Name.setText(station_name);
                                         remain_time.setText(remainTime);
-                                        // soc must be an integer string. It sets the progress and,
-                                        // below, shows the bar only when the value is above 0.
-                                        round_flikerbar.setProgress(Integer.parseInt(soc_txt));
+                                        // soc sets the progress and, below, shows the bar only when
+                                        // it is above 0.
+                                        round_flikerbar.setProgress(soc);
 
                                         // Mode codes are 0 for full, 1 for by time, 2 for by
                                         // amount and 3 for by energy. Other codes leave the
@@ -747,7 +749,7 @@ public class ChargePageFragment extends Fragment implements View.OnClickListener
                                             model.setText("充电模式 :按电量充");
                                         }
                                         if(soc_txt != null){
-                                            if(Integer.parseInt(soc_txt) > 0){
+                                            if(soc > 0){
                                                 round_flikerbar.setVisibility(View.VISIBLE);
                                             }else {
                                                 round_flikerbar.setVisibility(View.GONE);
