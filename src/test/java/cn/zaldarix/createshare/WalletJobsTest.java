@@ -553,6 +553,8 @@ public class WalletJobsTest {
 		assertEquals("张三", Backend.last("carUserBankCardSave", "name"));
 		assertEquals("MyBankActivity", started());
 		assertEquals("添加成功", toast());
+		click(verify, R.id.nav_left_region);
+		assertTrue(verify.isFinishing());
 	}
 
 	@Test

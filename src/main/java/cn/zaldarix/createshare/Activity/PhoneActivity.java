@@ -37,6 +37,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
         int id=v.getId();
         switch (id){
             case R.id.nav_left_region:
+                finish();
                 break;
             case R.id.next:
                 Intent intent=new Intent(this, MyBankActivity.class);

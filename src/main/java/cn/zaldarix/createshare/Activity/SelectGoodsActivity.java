@@ -64,6 +64,9 @@ public class SelectGoodsActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
+            case R.id.nav_left_region:
+                finish();
+                break;
             case R.id.next:
                 // Selected items are not passed on; the next screen receives only the order id.
                 intent.setClass(SelectGoodsActivity.this, ReturnGoddsActivity.class);

@@ -135,6 +135,9 @@ public class VerificationActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
+			case R.id.nav_left_region:
+				finish();
+				break;
 			case R.id.next:
 				// Tapping "next" does nothing silently while the bank info is missing or the name
 				// field is empty.
