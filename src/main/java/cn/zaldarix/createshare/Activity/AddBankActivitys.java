@@ -52,21 +52,8 @@ public class AddBankActivitys extends BaseActivity implements View.OnClickListen
         close_btn.setOnClickListener(this);
         match_name = (EditText)findViewById(R.id.match_name);
         match_name.setInputType(InputType.TYPE_CLASS_PHONE);
-       match_name.addTextChangedListener(new TextWatcher() {
-           @Override
-           public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-           }
-
-           @Override
-           public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-              bankCardNumAddSpace(match_name);
-           }
-          @Override
-           public void afterTextChanged(Editable editable) {
-
-           }
-       });
+        // One grouping watcher for the field, added once here rather than on every change.
+        bankCardNumAddSpace(match_name);
     }
 
     @Override
