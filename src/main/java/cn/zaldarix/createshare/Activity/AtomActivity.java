@@ -172,13 +172,13 @@ public class AtomActivity extends BaseActivity implements View.OnClickListener {
                                     } catch (Exception e) {
                                     }
                                 }
-                                // This is sent only when result == 1, after both the empty and the
-                                // non-empty case. It triggers the redraw.
-                                mHandler.sendEmptyMessage(DATALOADFINISH2);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                        // Sent whatever the answer: it redraws the list, which was cleared above,
+                        // also after a failed load.
+                        mHandler.sendEmptyMessage(DATALOADFINISH2);
 
                     }
                 });
