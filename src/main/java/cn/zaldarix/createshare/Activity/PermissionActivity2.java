@@ -64,10 +64,11 @@ public class PermissionActivity2 extends MarkerActivity {
                         finish();
                         return;
                     }
-                    // Otherwise the same set is requested again, yet the loop goes on and
-                    // afterPermission still runs below, even while the new request is open.
+                    // Otherwise the same set is requested again, and afterPermission waits for
+                    // the answer to that request.
                     ActivityCompat.requestPermissions(this, arr, 1);
                     mShowRequestPermission = false;
+                    return;
                 }
             }
             afterPermission(savedInstanceState);
