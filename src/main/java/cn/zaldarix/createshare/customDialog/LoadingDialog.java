@@ -15,9 +15,6 @@ import cn.zaldarix.createshare.R;
 public class LoadingDialog {
     private Dialog dialog;
     private Context mContext;
-    /**
-     * These text views are never looked up, so they stay null.
-     */
     private TextView tv_dialog_cancel;
     private TextView tv_dialog_ensure;
     private TextView tv_dialog_title;
@@ -41,13 +38,13 @@ public class LoadingDialog {
         dialog = new Dialog(mContext, theme);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_loading_dialog, null);
         dialog.setContentView(inflate);
+        tv_dialog_cancel = (TextView) inflate.findViewById(R.id.alter_common_cancel);
+        tv_dialog_ensure = (TextView) inflate.findViewById(R.id.alter_common_ensure);
+        tv_dialog_title = (TextView) inflate.findViewById(R.id.alter_common_title);
+        tv_dialog_message = (TextView) inflate.findViewById(R.id.alter_common_message);
         dialog.setCanceledOnTouchOutside(false);
     }
 
-    /**
-     * This text view is never assigned, so calling this or any other text setter throws
-     * NullPointerException.
-     */
     public LoadingDialog setEnsureText(String text) {
         tv_dialog_ensure.setText(text);
         return this;
