@@ -71,7 +71,11 @@ public final class MessageDao {
 
                 for (InternalMessage m : messages) {
                     ContentValues values = MessageDao.buildContentValues(m);
-                    long dbId = getIdByServerMessageId(m.getServerMessageId(), conversationId);
+                    // as in saveMessage, a message without a server id matches no stored row
+                    long dbId = 0;
+                    if (0 != m.getServerMessageId()) {
+                        dbId = getIdByServerMessageId(m.getServerMessageId(), conversationId);
+                    }
                     if (dbId == 0) {
                         dbId = DbHelper.insert(conversationId, values);
                     }
@@ -376,7 +380,7 @@ public final class MessageDao {
             if (cursor != null && cursor.getCount() > 0) {
                 try {
                     while (cursor.moveToNext()) {
-                        long serverId = cursor.getLong(cursor.getColumnIndex(strings[16]));
+                        long serverId = cursor.getLong(cursor.getColumnIndex(strings[4]));
                         list.add(serverId);
                     }
                 } finally {
