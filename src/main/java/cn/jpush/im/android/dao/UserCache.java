@@ -104,18 +104,33 @@ public final class UserCache {
 		}
 		UserDao.updateByUserId(contentValues, userId);
 		UserEntity user = getCachedUser(userId);
+		// Only the fields in the map were written to the table, so only those change in the cache.
 		if (user != null) {
-			user.setAddress((String) hashMap.get(Field.address.toString()));
-			user.setBirthday((String) hashMap.get(Field.birthday.toString()));
-			user.setGender(Gender.get((Integer) hashMap.get(Field.gender
-					.toString())));
-			user.setRegion((String) hashMap.get(Field.region.toString()));
-			user.setNickname((String) hashMap.get(Field.nickname.toString()));
-			user.setSignature((String) hashMap.get(Field.signature.toString()));
+			if (hashMap.containsKey(Field.address.toString())) {
+				user.setAddress((String) hashMap.get(Field.address.toString()));
+			}
+			if (hashMap.containsKey(Field.birthday.toString())) {
+				user.setBirthday((String) hashMap.get(Field.birthday.toString()));
+			}
+			if (hashMap.containsKey(Field.gender.toString())) {
+				user.setGender(Gender.get((Integer) hashMap.get(Field.gender
+						.toString())));
+			}
+			if (hashMap.containsKey(Field.region.toString())) {
+				user.setRegion((String) hashMap.get(Field.region.toString()));
+			}
+			if (hashMap.containsKey(Field.nickname.toString())) {
+				user.setNickname((String) hashMap.get(Field.nickname.toString()));
+			}
+			if (hashMap.containsKey(Field.signature.toString())) {
+				user.setSignature((String) hashMap.get(Field.signature.toString()));
+			}
 			@SuppressWarnings("unchecked")
 			Map<String, String> extras = (Map<String, String>) hashMap
 					.get(Field.extras.toString()) ;
-			user.setUserExtras(extras);
+			if (hashMap.containsKey(Field.extras.toString())) {
+				user.setUserExtras(extras);
+			}
 		}
 	}
 
