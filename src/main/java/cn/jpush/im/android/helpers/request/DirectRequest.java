@@ -273,6 +273,11 @@ public class DirectRequest extends Request2 {
                 new GetGroupInfoListTask(Session.getContext(), groupEntityMap, new GetGroupInfoListTask.GetGroupInfoInBatchCallback() {
                     @Override
                     public final void gotResult(int status, String desc, Map<Long, GetGroupInfoListTaskMng.GroupEntity> groupEntityMap) {
+                        // With user ids as well, the user sync above applies the changes and
+                        // answers the caller, so they are applied and answered once.
+                        if (!userIds.isEmpty()) {
+                            return;
+                        }
                         if (status == 0) {
                             ContentValues values;
                             switch (list_type) {
