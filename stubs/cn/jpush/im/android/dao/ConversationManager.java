@@ -98,10 +98,6 @@ public final class ConversationManager {
         }
     }
 
-    public void resetGroupMemberCount() {
-        reloadGroups();
-    }
-
     public void resetGroupFlags() {
         reloadGroups();
     }

@@ -353,7 +353,7 @@ public final class GroupMemberStore {
             public Boolean then(Task<Boolean> task) throws Exception {
                 boolean result = task.getResult();
                 if (result) {
-                    ConversationManager.getInstance().resetGroupMemberCount();
+                    ConversationManager.getInstance().resetGroupFlags();
                 }
                 return result;
             }
