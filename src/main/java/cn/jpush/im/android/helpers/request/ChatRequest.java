@@ -63,6 +63,7 @@ public class ChatRequest extends Request2 {
             break;
         default:
             Logger2.warn(LOG_TAG, STRINGS[1] + magic);
+            currentHandler = null;
             break;
         }
 
