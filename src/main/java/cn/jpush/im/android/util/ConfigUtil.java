@@ -239,13 +239,13 @@ public final class ConfigUtil {
     }
 
     public static boolean checkArgsNotNull(String tag, Object... args) {
-        for(int index = 0; index <= 0; index++) {
-            if(args[0] == null) {
+        for(int index = 0; index < args.length; index++) {
+            if(args[index] == null) {
                 Logger2.warn(ConfigUtil.strings[2], tag + ConfigUtil.strings[7]);
                 return false;
             }
 
-            if(args[0] instanceof Collection && !ConfigUtil.checkCollectionSize(tag, (Collection) args[0])) {
+            if(args[index] instanceof Collection && !ConfigUtil.checkCollectionSize(tag, (Collection) args[index])) {
                 return false;
             }
         }
