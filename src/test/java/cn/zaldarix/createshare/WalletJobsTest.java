@@ -530,6 +530,12 @@ public class WalletJobsTest {
 		sure(card, "退了保证金下次不能正常租车了哦");
 		assertEquals("1", Backend.last("carUserBankCardDel", "bank_num"));
 		assertTrue(texts(dialog(card, "支付成功")).contains("解绑成功！"));
+		Activity flagged = open(MyBankActivity.class, new Intent(app, MyBankActivity.class).putExtra("flag", "0"));
+		flagged.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(flagged.isFinishing());
+		flagged = open(MyBankActivity.class, new Intent(app, MyBankActivity.class).putExtra("flag", "0"));
+		click(flagged, R.id.nav_left_region);
+		assertTrue(flagged.isFinishing());
 	}
 
 	@Test

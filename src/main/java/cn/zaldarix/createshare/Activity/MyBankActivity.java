@@ -73,7 +73,7 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_bank_car);
-        // flag stays null unless the starter passed one; back handling below depends on it.
+        // flag stays null unless the starter passed one.
         if (getIntent().getStringExtra("flag") != null) {
             flag = getIntent().getStringExtra("flag");
         }
@@ -194,11 +194,11 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
 
 
             case R.id.nav_left_region:
-                // Any non-null flag makes back do nothing here; only a missing flag closes the
-                // screen.
+                // Back closes the screen whether or not a flag was passed.
                 if (flag != null) {
                     if (flag.equals("0")) {
                     }
+                    finish();
                 } else {
                     finish();
                 }
@@ -215,11 +215,10 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
             if (flag != null) {
                 if (flag.equals("0")) {
                 }
+                finish();
             } else {
                 finish();
             }
-            // Back is consumed even when flag is set and nothing happens, so the screen cannot be
-            // left by back.
             return true;
         }
         return super.onKeyDown(keyCode, event);
