@@ -59,13 +59,14 @@ public class PermissionActivity2 extends MarkerActivity {
                 if (grantResults[i] != 0) {
                     final boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this,
                             permissions[i]);
-                    // When a rationale should be shown, the screen closes instead of asking again.
-                    if (should) {
+                    // When a rationale should be shown, or the set was already asked for again
+                    // once, the screen closes instead of asking again.
+                    if (should || !mShowRequestPermission) {
                         finish();
                         return;
                     }
-                    // Otherwise the same set is requested again, and afterPermission waits for
-                    // the answer to that request.
+                    // Otherwise the same set is requested once more, and afterPermission waits
+                    // for the answer to that request.
                     ActivityCompat.requestPermissions(this, arr, 1);
                     mShowRequestPermission = false;
                     return;
