@@ -510,6 +510,14 @@ public class RentalJobsTest {
 		click(lock, R.id.next);
 		assertEquals("您还没到指定的还车地点", toast());
 		assertNull(Backend.last("returnCarrentalCar", "endpoint"));
+		PhotogActivity photog = open(PhotogActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhotogActivity.class).putExtra("flag", "1").putExtra("orderId", "R20190001"));
+		settle(500);
+		takeFourPhotos(photog);
+		waitGuard();
+		click(photog, R.id.next);
+		settle(2000);
+		assertEquals("您还没到指定的还车地点", toast());
+		assertNull(Backend.last("returnCarrentalCar", "endpoint"));
 	}
 
 	// ---- renew ----

@@ -160,6 +160,12 @@ public class PhotogActivity extends BaseFragmentActivity implements View.OnClick
                         Global.showToast(PhotogActivity.this, "请先按提示对车辆进行拍照~");
                         return;
                     }
+                    // The return needs classify from carrentalCarCheck to choose the payment or
+                    // completion screen, so it waits until the check has answered.
+                    if (flag.equals("1") && classify == null) {
+                        Global.showToast(PhotogActivity.this, "您还没到指定的还车地点");
+                        return;
+                    }
 
                     Global.upLoadImg3(PhotogActivity.this, imageArr, new uploadCallBack() {
                         @Override
