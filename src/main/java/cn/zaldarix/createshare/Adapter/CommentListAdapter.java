@@ -58,6 +58,7 @@ public class CommentListAdapter extends BaseAdapter {
             viewHolder.jpush_name = (TextView) convertView.findViewById(R.id.jpush_name);
             viewHolder.content_text = (TextView) convertView.findViewById(R.id.content_text);
             viewHolder.created = (TextView) convertView.findViewById(R.id.created);
+            viewHolder.images = (ImageView) convertView.findViewById(R.id.images);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -75,10 +76,11 @@ public class CommentListAdapter extends BaseAdapter {
         viewHolder.content_text.setText(info.getContent_text());
         viewHolder.jpush_name.setText(info.getJpush_name());
 
-        // getImages must not be null. When it is non-empty, this second load targets the same
-        // img_user, so Glide drops the avatar request and the plain image takes its place.
+        // getImages must not be null. The attached image shows in its own view, which is hidden
+        // for a comment without one so a reused row does not keep an earlier image.
+        viewHolder.images.setVisibility(info.getImages().equals("") ? View.GONE : View.VISIBLE);
         if (!info.getImages().equals("")){
-            Glide.with(mContext).load(info.getImages()).into(viewHolder.img_user);
+            Glide.with(mContext).load(info.getImages()).into(viewHolder.images);
         }
 
     }
@@ -122,6 +124,8 @@ public class CommentListAdapter extends BaseAdapter {
         public TextView created;
         //评论内容
         public TextView content_text;
+        //评论图片
+        public ImageView images;
     }
 
     /**
