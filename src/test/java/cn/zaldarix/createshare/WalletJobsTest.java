@@ -374,6 +374,9 @@ public class WalletJobsTest {
 		type(recharge, R.id.edit_money, "50");
 		guardedClick(recharge, R.id.next);
 		assertEquals("请选择支付的方式", toast());
+		click(recharge, R.id.quick_pay);
+		guardedClick(recharge, R.id.next);
+		assertNull(ShadowDialog.getLatestDialog());
 		assertNull(Backend.last("rechargeCurrencyByUser", "money"));
 	}
 
@@ -385,6 +388,9 @@ public class WalletJobsTest {
 		guardedClick(pkgs, R.id.btn_go_recharge);
 		Activity recharge = next(1000);
 		assertTrue(recharge instanceof RechargeActivity);
+		guardedClick(recharge, R.id.next);
+		assertEquals("请选择支付的方式", toast());
+		assertNull(Backend.last("rechargeCurrencyByUser", "type"));
 		click(recharge, R.id.wx_pay);
 		guardedClick(recharge, R.id.next);
 		settle(500);

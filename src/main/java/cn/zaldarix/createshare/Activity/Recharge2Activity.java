@@ -401,9 +401,10 @@ public class Recharge2Activity extends BaseActivity2 implements View.OnClickList
                         // Zero and values like "0.00" are rejected; no upper limit or
                         // decimal-place limit is applied here.
                         if (str > 0) {
-                            if (!type.equals("")) {
-                                // A pay method must be chosen before the warning dialog appears;
-                                // the order is only created after the user confirms in it.
+                            if (type.equals("wx") || type.equals("zfb")) {
+                                // A pay method that the order callback can start must be chosen
+                                // before the warning dialog appears; the order is only created
+                                // after the user confirms in it.
                                 showDialog("充值的余额仅限于本APP内使用,不能提现,请悉知~");
                             } else {
                                 Global.showToast(this, "请选择支付的方式");
@@ -422,9 +423,8 @@ public class Recharge2Activity extends BaseActivity2 implements View.OnClickList
                 ((ImageView) findViewById(R.id.select_wx)).setImageResource(R.drawable.choice_b);
                 ((ImageView) findViewById(R.id.select_zfb)).setImageResource(R.drawable.choice_b);
                 ((ImageView) findViewById(R.id.quick_pay_img)).setImageResource(R.drawable.choice_g);
-                // "kj" can be selected and passes the check above, but rechargeCurrencyByUser only
-                // forwards "wx" and "zfb", so quick pay creates the order without starting any
-                // payment.
+                // "kj" can be selected, but rechargeCurrencyByUser only forwards "wx" and "zfb",
+                // so the next button asks for one of those before any order is created.
                 type = "kj";
                 break;
             case R.id.wx_pay:

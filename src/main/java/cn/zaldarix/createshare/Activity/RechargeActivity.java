@@ -306,8 +306,8 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
                 ((ImageView) findViewById(R.id.select_wx)).setImageResource(R.drawable.choice_b);
                 ((ImageView) findViewById(R.id.select_zfb)).setImageResource(R.drawable.choice_b);
                 ((ImageView) findViewById(R.id.quick_pay_img)).setImageResource(R.drawable.choice_g);
-                // "kj" is accepted by the next-button checks. The order callbacks only start a
-                // payment for "wx" or "zfb", so no payment follows for it.
+                // The order callbacks only start a payment for "wx" or "zfb", so the next button
+                // asks for one of those before creating an order for "kj".
                 type = "kj";
                 break;
             // Each preset tile does two things. It shows its own selectN marker and hides its own
@@ -424,10 +424,14 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
                 // The amount is re-read from the edit field on every press. The watcher's copy is
                 // not trusted to be current.
                 money_ra = edit_money.getText().toString();
-                // Package mode skips the amount, payment-type and confirmation checks and goes
-                // straight to order creation.
+                // Package mode skips the amount and confirmation checks and goes straight to
+                // order creation once a payment type is chosen.
                 if (flag.equals("ActCpkgActivity")) {
-                    goPayCpkgActivity();
+                    if (type.equals("wx") || type.equals("zfb")) {
+                        goPayCpkgActivity();
+                    } else {
+                        Global.showToast(this, "请选择支付的方式");
+                    }
                 } else {
                     // Order of checks: a non-empty amount, then a positive numeric value, then a
                     // chosen payment type. Only when all three pass is the confirmation dialog
@@ -436,7 +440,7 @@ public class RechargeActivity extends BaseActivity2 implements View.OnClickListe
                         if (parseMoney(money_ra) > 0) {
                             //检测输入的值
 
-                            if (!type.equals("")) {
+                            if (type.equals("wx") || type.equals("zfb")) {
                                 showDialog("充值的余额仅限于本APP内使用,不能提现,请悉知~");
 
                             } else {
