@@ -198,10 +198,8 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
                 if (flag != null) {
                     if (flag.equals("0")) {
                     }
-                    finish();
-                } else {
-                    finish();
                 }
+                finish();
 
                 break;
 
@@ -215,10 +213,8 @@ public class MyBankActivity extends BaseActivity implements View.OnClickListener
             if (flag != null) {
                 if (flag.equals("0")) {
                 }
-                finish();
-            } else {
-                finish();
             }
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
